@@ -1,0 +1,13 @@
+package com.jd.lib.setting.common.pics;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for a whole batch; success receives all upload results.
+ */
+public interface UploadAllImagesListener {
+
+    public void onSuccess(ArrayList<UploadImage> images);
+    public void onFailed();
+    public void onCancel();
+}

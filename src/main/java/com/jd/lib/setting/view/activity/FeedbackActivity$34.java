@@ -1,0 +1,22 @@
+package com.jd.lib.setting.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class FeedbackActivity$34 implements View.OnClickListener {
+  final FeedbackActivity this$0;
+  
+  FeedbackActivity$34(FeedbackActivity activity) {
+    this.this$0 = activity;
+  }
+  
+  /**
+   * Opens the general system Settings screen, then dismisses the dialog.
+   */
+  @Override
+  public void onClick(View view) {
+    Intent intent = new Intent("android.settings.SETTINGS");
+    this.this$0.startActivity(intent);
+    this.this$0.dialog.dismiss();
+  }
+}

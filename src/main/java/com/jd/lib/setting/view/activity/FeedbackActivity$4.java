@@ -1,0 +1,25 @@
+package com.jd.lib.setting.view.activity;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.jd.lib.setting.model.entity.FeedbackSubmitInfoEntity;
+
+class FeedbackActivity$4 implements Observer<FeedbackSubmitInfoEntity> {
+  final FeedbackActivity this$0;
+  
+  FeedbackActivity$4(FeedbackActivity activity) {
+    this.this$0 = activity;
+  }
+  
+  @Override
+  public void onChanged(@Nullable FeedbackSubmitInfoEntity entity) {
+    // Any non-null entity counts as success and its message is passed on; null means submission
+    // failed.
+    if (entity != null) {
+      this.this$0.onAllInfoSuccess(entity.message);
+      return;
+    } 
+    this.this$0.onInfosLoadFailed();
+  }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.setting.view.activity;
+
+class FeedbackActivity$9$1 implements Runnable {
+  final FeedbackActivity$9 this$1;
+  
+  FeedbackActivity$9$1(FeedbackActivity$9 listener) {
+    this.this$1 = listener;
+  }
+  
+  /**
+   * Runs the audio permission check once the 100 ms delay passes.
+   */
+  @Override
+  public void run() {
+    this.this$1.this$0.checkRecordAudioPermission();
+  }
+}
