@@ -1797,6 +1797,7 @@ public final class R {
         public static final int lib_setting_cancel = 1510342674;
         public static final int lib_setting_feedback_check_net = 1510342675;
         public static final int lib_setting_feedback_commit_cancel = 1510342676;
+        public static final int lib_setting_feedback_content_limite = 1510342747;
         public static final int lib_setting_feedback_delete_hint = 1510342677;
         public static final int lib_setting_feedback_delete_hint_ = 1510342678;
         public static final int lib_setting_feedback_input_phone = 1510342679;
@@ -1809,6 +1810,7 @@ public final class R {
         public static final int lib_setting_feedback_text_size_limitcontent = 1510342686;
         public static final int lib_setting_feedback_try_again = 1510342687;
         public static final int lib_setting_feedback_try_load_after_fail = 1510342688;
+        public static final int lib_setting_feedback_voice_limite = 1510342748;
         public static final int lib_setting_iphone_input_hint2 = 1510342689;
         public static final int lib_setting_moresetting_reboot = 1510342690;
         public static final int lib_setting_moresetting_reboot_please = 1510342691;
@@ -1819,6 +1821,7 @@ public final class R {
         public static final int lib_setting_ten_thousand = 1510342696;
         public static final int loading_error_again = 1510342697;
         public static final int local_cache_clear_prompt = 1510342698;
+        public static final int local_cache_clear_success_prompt = 1510342749;
         public static final int local_cache_force_clear_prompt = 1510342699;
         public static final int menu_feedback = 1510342700;
         public static final int more_jd_set_bundle_fairy = 1510342701;
