@@ -16,6 +16,10 @@ public final class JDMtaUtils {
         android.util.Log.i(TAG, "click " + eventId + " page=" + page + " param=" + param);
     }
 
+    public static void onClick(Context context, String eventId, String page, String param, String pageId) {
+        android.util.Log.i(TAG, "click " + eventId + " page=" + page + " param=" + param + " pageId=" + pageId);
+    }
+
     public static void sendPagePv(Context context, Object page, String param, String pageId, String shopId) {
         android.util.Log.i(TAG, "pv " + pageId + " page=" + (page == null ? null : page.getClass().getSimpleName())
                 + " param=" + param + " shop=" + shopId);
