@@ -128,7 +128,7 @@ public class FeedBackViewModel extends BaseViewModel {
     public void oneImageUploadSuccess(FeedbackImgUploadParam imgUploadParam, UploadImage uploadImage) {
         // Must only follow uploadAllImages, which creates imageList and imageQueue.
         if (Log.D) {
-            Log.d(TAG, uploadImage.url);
+            Log.d(TAG, uploadImage.mUrl);
         }
         imageList.add(uploadImage);
         if (imageList.size() > 0) {

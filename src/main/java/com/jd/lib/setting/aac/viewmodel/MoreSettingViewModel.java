@@ -1,5 +1,8 @@
 package com.jd.lib.setting.aac.viewmodel;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Transformations;
+
 import com.jd.lib.setting.aac.repository.HomeRepository;
 import com.jd.lib.setting.core.model.arrows.MoreEvent;
 import com.weltetia.common.entity.personal.HomeMoreResponse;
@@ -29,13 +32,22 @@ public class MoreSettingViewModel extends BaseViewModel {
     }
 
     /**
-     * MoreEvent 变化通知
+     * MoreEvent 变化通知: each MoreEvent (the phone-message status reply) arrives as event type 2
+     * with its status.
      */
-    public BaseLiveData<MoreEvent> getMoreEventLiveData() {
+    public LiveData<MoreEventInfo> getMoreEventLiveData() {
         if (mMoreSettingRepository == null) {
             mMoreSettingRepository = new HomeRepository(getManagerKey());
         }
-        return mMoreSettingRepository.moreEventData;
+        return Transformations.map(mMoreSettingRepository.moreEventData, (MoreEvent event) -> {
+            if (event == null) {
+                return null;
+            }
+            MoreEventInfo info = new MoreEventInfo();
+            info.eventType = MoreEventInfo.TYPE_PHONE_MSG_STATUS;
+            info.object = event.getPhoneMsgStatus();
+            return info;
+        });
     }
 
     /**
@@ -60,5 +72,15 @@ public class MoreSettingViewModel extends BaseViewModel {
     @Override
     public void onDestroy() {
 
+    }
+
+    /**
+     * An event for the settings screen: type 0 shows the default list, 1 carries a
+     * HomeMoreResponse, 2 carries the phone-message status as an Integer.
+     */
+    public static class MoreEventInfo {
+        public static final int TYPE_PHONE_MSG_STATUS = 2;
+        public int eventType;
+        public Object object;
     }
 }

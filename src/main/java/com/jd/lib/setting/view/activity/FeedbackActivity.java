@@ -42,6 +42,7 @@ import com.jd.lib.setting.R;
 import com.jd.lib.setting.aac.viewmodel.FeedBackViewModel;
 import com.jd.lib.setting.core.common.MtaReporter;
 import com.jd.lib.setting.core.common.PreferenceHelper;
+import com.jd.lib.setting.core.common.TextFilter;
 import com.jd.lib.setting.core.common.pics.CooImage;
 import com.jd.lib.setting.core.common.pics.DragAdapter;
 import com.jd.lib.setting.core.common.pics.ImageLocation;
@@ -1004,47 +1005,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
      *
      */
     static String stripXSS(String value) throws PatternSyntaxException {
-        if (value != null) {
-            value = value.replaceAll("", "");
-
-            // Lazy matching removes each pair separately, for example
-            // "a<script>x</script>b<script>y</script>" becomes "ab".
-            Pattern scriptPattern = Pattern.compile("<script>(.*?)</script>", Pattern.CASE_INSENSITIVE);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("src[\r\n]*=[\r\n]*\\\'(.*?)\\\'", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("src[\r\n]*=[\r\n]*\\\"(.*?)\\\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("</script>", Pattern.CASE_INSENSITIVE);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("<script(.*?)>", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("eval\\((.*?)\\)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            // Matches only when U+00AD follows the first e; a plain "expression(" is left in
-            // place.
-            scriptPattern = Pattern.compile("e\u00ADxpression\\((.*?)\\)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("javascript:", Pattern.CASE_INSENSITIVE);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            scriptPattern = Pattern.compile("vbscript:", Pattern.CASE_INSENSITIVE);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-            // Lazy matching stops at the first "=", so "onload=f()" leaves "f()".
-            scriptPattern = Pattern.compile("onload(.*?)=", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
-            value = scriptPattern.matcher(value).replaceAll("");
-
-
-        }
-        return value;
+        return TextFilter.filter(value);
     }
 
 

@@ -1,4 +1,4 @@
-package com.jd.lib.setting.common.pics;
+package com.jd.lib.setting.core.common.pics;
 
 /**
  * Per-image callback; each method receives the CooImage it reports on.

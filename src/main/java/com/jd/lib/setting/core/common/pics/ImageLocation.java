@@ -1,4 +1,4 @@
-package com.jd.lib.setting.common.pics;
+package com.jd.lib.setting.core.common.pics;
 
 import com.weltetia.corelib.utils.Log;
 

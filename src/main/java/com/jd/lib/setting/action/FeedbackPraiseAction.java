@@ -1,0 +1,73 @@
+package com.jd.lib.setting.action;
+
+import com.jd.lib.setting.model.entity.OptimizedFeedbackList;
+import com.jd.lib.setting.model.params.FeedbackPraiseParam;
+import com.weltetia.common.impl.UtilFactory;
+import com.weltetia.common.network.BaseAction;
+import com.weltetia.common.network.CommandCallBack;
+import com.weltetia.common.protocol.ParserModule;
+import com.weltetia.common.protocol.http.IHttpSetting;
+import com.weltetia.common.protocol.parse.IJsonParse;
+import com.weltetia.jdsdk.config.HostConfig;
+import com.weltetia.sdk.aac.data.BaseLiveData;
+
+/**
+ * Praises a hot-feedback entry or takes the praise back. The reply (success, message and the
+ * entry's new praiseCount) is posted; null on error.
+ */
+public final class FeedbackPraiseAction extends BaseAction<FeedbackPraiseParam, OptimizedFeedbackList> {
+    BaseLiveData<OptimizedFeedbackList> liveData;
+
+    public FeedbackPraiseAction(BaseLiveData<OptimizedFeedbackList> liveData) {
+        this.liveData = liveData;
+    }
+
+    public void praise(FeedbackPraiseParam param) {
+        doRequest(param);
+    }
+
+    @Override
+    public Object parseDataToEntity(String data) {
+        IJsonParse jsonParser = UtilFactory.getInstance().getJsonParser(ParserModule.PARSER_FASTJSON);
+        if (jsonParser == null) return null;
+        return jsonParser.parseJsonToObject(data, OptimizedFeedbackList.class);
+    }
+
+    @Override
+    public void configHttp(IHttpSetting httpSetting, FeedbackPraiseParam param) {
+        httpSetting.setHost(HostConfig.getInstance().getHost("personal_host"));
+        httpSetting.setFunctionId("highQualityFeedbackPraise");
+        httpSetting.putJsonParam("contentId", param.contentId);
+        httpSetting.putJsonParam("isPraise", param.isPraise);
+        httpSetting.setEffect(1);
+    }
+
+    @Override
+    protected Object createErrorEntity() {
+        return null;
+    }
+
+    @Override
+    public void cancleIO() {
+    }
+
+    @Override
+    public void clearState(int httpCacheMode) {
+    }
+
+    @Override
+    public void doRequest(FeedbackPraiseParam param) {
+        setCommandCallBack(new CommandCallBack<OptimizedFeedbackList>() {
+            @Override
+            public void executeSucCommand(Object data) {
+                if (liveData != null) liveData.postValue((OptimizedFeedbackList) data);
+            }
+
+            @Override
+            public void executeErrorCommand(Object data) {
+                if (liveData != null) liveData.postValue(null);
+            }
+        });
+        getData(param);
+    }
+}
