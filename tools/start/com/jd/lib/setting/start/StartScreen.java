@@ -15,6 +15,8 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jd.lib.setting.server.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +31,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * The start: runs the app in Robolectric (its host here). Robolectric creates DemoApplication from
- * the manifest; this opens the screen named by -Dscreen (default DemoMainActivity) with the
- * extras of -Dextras ("key=value;key2=true"), lets the main looper run while the screen's requests
- * answer, then prints the visible views in tree order, the toasts and the started intents, and
- * writes a PNG of the window to target/. It clicks nothing. See README.md for the command.
+ * The start: runs the app in Robolectric (its host here). It starts the API server stand-in on a
+ * free loopback port and points the SDK's hosts at it (sdk.host; stopped at the end). Robolectric
+ * creates DemoApplication from the manifest; this opens the screen named by -Dscreen (default
+ * DemoMainActivity) with the extras of -Dextras ("key=value;key2=true"), lets the main looper run
+ * while the screen's requests answer, then prints the visible views in tree order, the toasts and
+ * the started intents, and writes a PNG of the window to target/. It clicks nothing. See README.md
+ * for the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,17 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = new ApiServer().start(0);
+        System.setProperty("sdk.host", server.getHost());
+        try {
+            show();
+        } finally {
+            server.stop();
+            System.clearProperty("sdk.host");
+        }
+    }
+
+    private void show() throws Exception {
         String screen = System.getProperty("screen", "DemoMainActivity");
         Application app = RuntimeEnvironment.getApplication();
         Class<? extends Activity> screenClass = screenClass(screen).asSubclass(Activity.class);
