@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class ListDiffCallback<T> extends DiffUtil.Callback
 {
-    private final List<T> oldList;
-    private final List<T> newList;
+    private final List<? extends T> oldList;
+    private final List<? extends T> newList;
 
-    public ListDiffCallback(List<T> oldList, List<T> newList)
+    public ListDiffCallback(List<? extends T> oldList, List<? extends T> newList)
     {
         this.oldList = oldList;
         this.newList = newList;
