@@ -113,6 +113,9 @@ public class HttpRequest implements Runnable {
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         try (InputStream in = http.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out, total);
+        } finally {
+            // a stopped download leaves no file behind, even one opened just after the stop
+            if (stopped) file.delete();
         }
         if (stopped) throw new IOException("stopped");
         return new HttpResponse(file.getAbsolutePath());
