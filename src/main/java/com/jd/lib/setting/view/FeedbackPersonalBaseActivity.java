@@ -8,6 +8,7 @@ import com.jd.lib.setting.core.common.PersonalPreferenceUtil;
 import com.weltetia.common.entity.personal.HomeConfig;
 import com.weltetia.common.entity.personal.HomeMoreResponse;
 import com.weltetia.common.entity.personal.NoticeParament;
+import com.weltetia.common.ui.CommonNotifyView;
 import com.weltetia.sdk.aac.navigator.BaseNavigator;
 import com.weltetia.sdk.aac.ui.JDLifecycleBaseActivity;
 
@@ -31,6 +32,13 @@ public abstract class FeedbackPersonalBaseActivity extends JDLifecycleBaseActivi
         if (jdItemName != null) {
             jdItemName.setVisibility(viewVisible);
         }
+    }
+
+    /**
+     * Hides the notice bar.
+     */
+    public void closeCommonNotifyView(CommonNotifyView notifyView) {
+        optionsViewVisible(notifyView, View.GONE);
     }
 
     /**

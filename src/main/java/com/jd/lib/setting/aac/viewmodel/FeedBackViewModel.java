@@ -3,6 +3,7 @@ package com.jd.lib.setting.aac.viewmodel;
 import android.text.TextUtils;
 
 import com.jd.lib.setting.aac.repository.FeedbackRepository;
+import com.jd.lib.setting.core.common.PersonalPreferenceUtil;
 import com.jd.lib.setting.core.common.pics.CooImage;
 import com.jd.lib.setting.core.common.pics.ImageLocation;
 import com.jd.lib.setting.core.common.pics.UploadImage;
@@ -320,6 +321,27 @@ public class FeedBackViewModel extends BaseViewModel {
     }
 
 
+
+    /**
+     * The notice's id for reports: the red-dot version of the notice item (each new notice has its
+     * own), "" when there is none.
+     */
+    public String getFeedbackNoticeId(HomeMoreResponse response) {
+        HomeConfig notice = getConfigItem(response, "feedbackTongzhilan");
+        return notice == null ? "" : String.valueOf(notice.reddotversion);
+    }
+
+    /**
+     * The item that was closed: its red-dot version is stored (the one isShowNotice compares), so
+     * the same version is not shown again.
+     */
+    public HomeConfig getCloseConfigItem(HomeMoreResponse response, String functionId) {
+        HomeConfig config = getConfigItem(response, functionId);
+        if (config != null) {
+            PersonalPreferenceUtil.saveRedDotVersion(functionId, config.reddotversion);
+        }
+        return config;
+    }
 
     /**
      * 管理热点问题点赞

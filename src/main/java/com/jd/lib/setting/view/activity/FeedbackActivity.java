@@ -47,6 +47,8 @@ import com.jd.lib.setting.core.common.pics.CooImage;
 import com.jd.lib.setting.core.common.pics.DragAdapter;
 import com.jd.lib.setting.core.common.pics.ImageLocation;
 import com.jd.lib.setting.core.common.pics.UploadImage;
+import com.jd.lib.setting.core.common.pics.UploadImageWrap;
+import com.jd.lib.setting.model.entity.FeedbackSubmitInfoEntity;
 import com.jd.lib.setting.model.entity.OptimizedFeedbackEntity;
 import com.jd.lib.setting.model.entity.OptimizedFeedbackList;
 import com.jd.lib.setting.model.params.FeedbackImgUploadParam;
@@ -238,19 +240,51 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     private final Observer<HomeMoreResponse> mHomeMoreResponseObserver = (HomeMoreResponse homeMoreResponse) -> {
         if (homeMoreResponse != null) {
+            mHomeMoreResponse = homeMoreResponse;
             showConfigData(homeMoreResponse);
+            showTopNoticeView(homeMoreResponse);
         }
     };
 
-    private final Observer<List<UploadImage>> mUploadImageObserver = (List<UploadImage> imgList) -> {
-        if (imgList != null) {
-            onAllImageLoadSuccess(imgList);
+    /**
+     * Moves the view model's upload queue: each single-image result goes back to the view model,
+     * which sends the next image or a retry; the batch results reach the activity. A null wrap, an
+     * empty or an unknown state counts as a failed upload.
+     */
+    private final Observer<UploadImageWrap> mUploadImageObserver = (UploadImageWrap wrap) -> {
+        String state = wrap == null || wrap.state == null ? "" : wrap.state;
+        if (("up_load_one_image_success".equals(state) || "up_load_one_image_failed".equals(state))
+                && mFeedbackImgUploadParam == null) {
+            mFeedbackImgUploadParam = new FeedbackImgUploadParam();
+            mFeedbackImgUploadParam.setActivity(this);
+        }
+        switch (state) {
+            case "up_load_one_image_success":
+                getViewModel().oneImageUploadSuccess(mFeedbackImgUploadParam, wrap.uploadImage);
+                break;
+            case "up_load_one_image_failed":
+                getViewModel().oneImageUploadFailed(mFeedbackImgUploadParam);
+                break;
+            case "up_load_all_image_success":
+                onAllImageLoadSuccess(wrap.imageList);
+                break;
+            case "up_load_one_image_canceled":
+                onImagesLoadCancel();
+                break;
+            default:
+                onImagesLoadFail();
+                break;
         }
     };
 
-    private final Observer<String> mFeedbackSubmitInfoObserver = (String message) -> {
-        if (message != null) {
-            onAllInfoSuccess(message);
+    /**
+     * Any non-null entity is an accepted submission; null means the submission failed.
+     */
+    private final Observer<FeedbackSubmitInfoEntity> mFeedbackSubmitInfoObserver = (FeedbackSubmitInfoEntity entity) -> {
+        if (entity != null) {
+            onAllInfoSuccess(entity.message);
+        } else {
+            onInfosLoadFailed();
         }
     };
 
@@ -963,6 +997,13 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     protected BaseNavigator createNavigator() {
         return null;
+    }
+
+    /**
+     * Opens the system settings, where the microphone permission can be given.
+     */
+    final void startAppSettings() {
+        startActivity(new Intent("android.settings.SETTINGS"));
     }
 
     /**

@@ -34,6 +34,35 @@ public class ImageLocation {
         }
     }
 
+    /**
+     * Removes the entry at the position from the list itself (no Add is appended here).
+     */
+    public void removeImagePosition(int position) {
+        if (position >= 0 && position < bitmapList.size()) {
+            bitmapList.remove(position);
+        }
+    }
+
+    /**
+     * Marks c as the image just moved (tag 2): an image moved before becomes a plain one again.
+     */
+    public void setNewImageByPostion(CooImage c) {
+        for (CooImage image : bitmapList) {
+            if (image != c && image.tag == 2) {
+                image.tag = 0;
+            }
+        }
+    }
+
+    /**
+     * Inserts c at the position, or at the end when the position is past it.
+     */
+    public void addItem(int position, CooImage c) {
+        if (c != null) {
+            bitmapList.add(Math.max(0, Math.min(position, bitmapList.size())), c);
+        }
+    }
+
     public void setBitmapList(CooImage c) {
         if (c == null) {
             return;
