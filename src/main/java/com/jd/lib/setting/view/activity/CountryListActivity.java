@@ -87,7 +87,7 @@ public class CountryListActivity extends JDLifecycleBaseActivity<CountryListView
         Button btn=((Button)(errorContainer.findViewById(R.id.jd_tip_button)));
         btn.setText(getString(R.string.lib_setting_feedback_load_again));
         btn.setOnClickListener(this);
-        errorContainer.findViewById(R.id.jd_tip_image).setBackgroundResource(R.drawable.y_03);
+        errorContainer.findViewById(R.id.jd_tip_image).setBackgroundResource(com.weltetia.common.R.drawable.y_03);
         ((TextView)errorContainer.findViewById(R.id.jd_tip_tv1)).setText(getString(R.string.lib_setting_feedback_net_fail));
         ((TextView)errorContainer.findViewById(R.id.jd_tip_tv2)).setText(getString(R.string.lib_setting_feedback_check_net));
 
