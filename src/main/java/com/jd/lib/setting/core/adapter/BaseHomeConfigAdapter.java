@@ -199,7 +199,7 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
     /**
      * Null text leaves the view's current text; an empty string still clears it.
      */
-    protected static void setText2(ViewHolder holder, int id, String text) {
+    protected static void setItemText(ViewHolder holder, int id, String text) {
         if (text == null || holder == null) {
             return;
         }
@@ -211,7 +211,7 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
         if (holder == null) {
             return;
         }
-        holder.setVisibility3(id, visible);
+        holder.setViewVisible(id, visible);
     }
 
     /**
@@ -222,6 +222,6 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
         if (holder == null || TextUtils.isEmpty(key)) {
             return;
         }
-        holder.setChecked2(id, PreferenceHelper.getBooleanFromPreference(key, false));
+        holder.setChecked(id, PreferenceHelper.getBooleanFromPreference(key, false));
     }
 }

@@ -61,24 +61,24 @@ public final class ViewHolder {
         return convertView;
     }
 
-    public ViewHolder setTextColor2(int viewId, int colorId) {
+    public ViewHolder setTextColorRes(int viewId, int colorId) {
         TextView view = this.getView(viewId);
         view.setTextColor(context.getResources().getColor(colorId));
         return this;
     }
 
-    public ViewHolder setVisibility3(int viewId, boolean visible) {
+    public ViewHolder setViewVisible(int viewId, boolean visible) {
         View view = this.getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked) {
+    public ViewHolder setChecked(int viewId, boolean checked) {
         Checkable view = this.getView(viewId);
         view.setChecked(checked);
         return this;
     }
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener onClickListener) {
+    public ViewHolder setClickListener(int viewId, View.OnClickListener onClickListener) {
         View view = this.getView(viewId);
         view.setOnClickListener(onClickListener);
         return this;

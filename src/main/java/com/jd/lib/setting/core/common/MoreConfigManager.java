@@ -1,5 +1,9 @@
-package com.jd.lib.setting.common;
+package com.jd.lib.setting.core.common;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.Feature;
@@ -18,7 +22,7 @@ public class MoreConfigManager {
     /**
      * 从json中提取配置
      */
-    public static List<HomeConfig> extractChildItems(HomeMoreResponse homeMoreResponse){
+    public static List<HomeConfig> toConfigList(HomeMoreResponse homeMoreResponse){
         List<HomeConfig> result = null;
 
         // Only the first jdHomeMore entry is used. The result is null, never an empty list, when
@@ -38,7 +42,7 @@ public class MoreConfigManager {
      * @param jsonString 配置字符串
      * @return 解析后的配置内容
      */
-    public final List<HomeConfig> parseChildItems(String jsonString){
+    public final List<HomeConfig> parseConfigList(String jsonString){
         List<HomeConfig> result = null;
         if(TextUtils.isEmpty(jsonString)){
             return result;
@@ -54,10 +58,50 @@ public class MoreConfigManager {
         }
 
         if(homeMoreResponse!=null && homeMoreResponse.jdHomeMore!=null){
-            result = extractChildItems(homeMoreResponse);
+            result = toConfigList(homeMoreResponse);
         }
 
         return result;
+    }
+
+    /**
+     * The first entry with the function id, searched depth first through each entry's showItem
+     * and chindItem; null when there is none.
+     */
+    public static HomeConfig findByFunctionId(List<HomeConfig> configs, String functionId) {
+        if (configs == null) {
+            return null;
+        }
+        for (HomeConfig config : configs) {
+            if (config == null) {
+                continue;
+            }
+            if (TextUtils.equals(config.functionId, functionId)) {
+                return config;
+            }
+            HomeConfig found = findByFunctionId(config.showItem, functionId);
+            if (found == null) {
+                found = findByFunctionId(config.chindItem, functionId);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the app may draw over other apps; below API 23 the permission is granted at install.
+     */
+    public static boolean canDrawOverlays(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * The incoming-call reminder needs a device that takes phone calls.
+     */
+    public static boolean isPhoneMsgSupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
 
 }

@@ -46,7 +46,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
     private BaseActivity hostActivity;
 
     public interface SuccessCallback {
-        void onSuccess();
+        void onSuccess(View view);
     }
 
     public interface TitleRightIconClickListener {
@@ -119,7 +119,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                 }
                 if (!phoneMsgFirstCheck) {
                     if (successCallback != null) {
-                        successCallback.onSuccess();
+                        successCallback.onSuccess(vh.getRootView());
                     }
                     phoneMsgFirstCheck = false;
                 }
@@ -196,10 +196,10 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                         //保存的透明度需要转化为0-100的进度
                         float alpha = PreferenceHelper.getJdSharedPreferences().getFloat("nightModeAlpha", -1);
                         if (alpha >= 0) {
-                            // Converts alpha to progress. For example, alpha 0.3 gives (0.3 +
-                            // 0.005) * 200 = 61. Any alpha above 0.495 comes out over 100 and is
-                            // clamped.
-                            int barProgress = (int) ((alpha + 0.005F) * 200.0F);
+                            // Converts alpha back to progress, the inverse of NightModeSeekListener.
+                            // For example, alpha 0.305 gives (0.305 - 0.005) * 200 = 60. Any alpha
+                            // above 0.505 comes out over 100 and is clamped.
+                            int barProgress = Math.round((alpha - 0.005F) * 200.0F);
                             //由于进度条是只能从0-100，所以得进行相应处理
                             if (barProgress > 100) {
                                 barProgress = 100;

@@ -404,8 +404,9 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      * @param code   功能键
      */
     final void refreshData(String srcStr, String code) {
-        // Empty text or an empty functionId is ignored, and the item keeps its current content.
-        if (TextUtils.isEmpty(srcStr) || TextUtils.isEmpty(code)) {
+        // Null text or an empty functionId is ignored, and the item keeps its current content.
+        // Empty text clears it.
+        if (srcStr == null || TextUtils.isEmpty(code)) {
             return;
         }
         // Only second-level items (each group's showItem) are searched. The first match is updated
@@ -910,7 +911,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         // 更新本地缓存大小.
         refreshData(cachePicSize, "qingchubendihuancun");
         // 更新地理位置信息.
-        refreshData(settings.getString("locProvinceName", ""), "diliweizhi");
+        refreshData(settings.getString("provinceName", ""), "diliweizhi");
     }
 
     /**
@@ -1541,10 +1542,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     private PersonalListAdapter.TitleRightIconClickListener itemIconListener = new PersonalListAdapter.TitleRightIconClickListener() {
         @Override
-        public void onIconClick(View view, int groupPosition, int childPosition) {
-            int P = groupPosition & 0xFF;
-            int C = childPosition & 0xFF;
-            HomeConfig childBean = (HomeConfig) adapter.getChild(P, C);
+        public void onTitleRightIconClick(View view, HomeConfig childBean) {
             if (childBean != null && Log.D) {
                 Log.d(TAG, "title = " + childBean.lableName);
                 Log.d(TAG, "functionId = " + childBean.functionId);
