@@ -699,13 +699,16 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         reUploadDialog.negButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onTouchOutsideListener = null;
                 onImagesLoadCancel();
+                reUploadDialog.dismiss();
             }
         });
 
         reUploadDialog.posButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                onTouchOutsideListener = null;
                 upLoad();
                 reUploadDialog.dismiss();
                 setViewEnable(false);

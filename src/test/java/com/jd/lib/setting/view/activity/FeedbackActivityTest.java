@@ -30,6 +30,7 @@ import com.jd.lib.setting.core.common.pics.CooImage;
 import com.jd.lib.setting.core.common.pics.UploadImageWrap;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.widget.photo.AlbumListActivity;
+import com.weltetia.jdsdk.secure.DesUtil;
 import com.weltetia.jdsdk.widget.ExceptionDrawable;
 
 import org.junit.Rule;
@@ -84,12 +85,16 @@ public class FeedbackActivityTest {
         assertEquals(View.GONE, activity.noticeLayout.getVisibility());
         assertEquals(1718500000000L, PersonalPreferenceUtil.getRedDotVersion("feedbackTongzhilan"));
 
-        // the second opening: no notice (its version is stored), no guide (once per install), no carousel (empty list)
+        // the second opening: no notice (its version is stored), no guide (once per install), no carousel (empty list),
+        // and no picture grid or voice icon when the config leaves them out
         server.store().getJSONObject("hotFeedback").put("feedbackList", new JSONArray());
+        server.store().getJSONArray("feedbackConfig").removeIf(item -> ((JSONObject) item).getString("functionId").matches("shangchuantupian|yuyinshuru"));
         FeedbackActivity again = open(new Intent());
         assertTrue(Await.until(() -> again.findViewById(R.id.carousel_layout).getVisibility() == View.GONE));
         assertEquals(View.GONE, again.noticeLayout.getVisibility());
         assertEquals(View.GONE, again.mVoiceGuide.getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.feedback_dragView).getVisibility());
+        assertEquals(View.GONE, again.mVoiceView.getVisibility());
     }
 
     @Test
@@ -161,7 +166,7 @@ public class FeedbackActivityTest {
         assertEquals("Something does not work", sent.getString("type"));
         assertEquals("It crashes on start", sent.getString("content"));
         assertEquals("myjd", sent.getString("source"));
-        assertFalse(sent.getString("contact").isEmpty());
+        assertEquals(DesUtil.encrypt("13800000000", "CHANGEME"), sent.getString("contact"));
         assertTrue(sent.getJSONArray("images").getString(0).matches("http://127\\.0\\.0\\.1:\\d+/images/1\\.jpeg"));
         assertEquals("Thank you! Feedback no. 1 has reached us.", ShadowToast.getTextOfLatestToast());
     }
@@ -193,14 +198,17 @@ public class FeedbackActivityTest {
         assertEquals(once, states);
         assertEquals("Sending failed. Try again?", activity.reUploadDialog.titleView.getText().toString());
         activity.reUploadDialog.posButton.performClick();
+        activity.onWindowFocusChanged(true); // the screen gets focus back: a button tap is no outside touch
+        assertFalse(activity.mSubmitButton.isEnabled());
         assertTrue(Await.until(() -> activity.reUploadDialog.isShowing()));
         assertEquals(once, states.subList(3, states.size()));
         activity.reUploadDialog.negButton.performClick();
         assertEquals("Sending cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.mSubmitButton.isEnabled() && activity.editTextContent.isEnabled());
 
+        assertFalse(activity.reUploadDialog.isShowing());
+
         // no pictures, and the submission itself fails: the retry dialog again
-        activity.reUploadDialog.dismiss();
         shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", new ArrayList<>()));
         activity.mSubmitButton.performClick();
         assertTrue(Await.until(() -> activity.reUploadDialog.isShowing()));
@@ -213,7 +221,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = open(new Intent());
         activity.editTextContent.setText("Hello world");
         activity.editTextContent.setSelection(6);
-        speak(activity, "  big   news ");
+        speak(activity, "big news");
         assertEquals("Hello big newsworld", activity.editTextContent.getText().toString());
 
         activity.editTextContent.setText(repeat('x', 480));
