@@ -2,11 +2,14 @@
  * Stand-in for the SDK's location service (com.weltetia.common.lbs.LocManager). The location is
  * the newest last known one of the device's LocationManager, else one update from its network or
  * GPS provider; the address is the province (admin area) the Geocoder gives for it, else the
- * coordinates, with the postal code as the level code. The listener hears it on the main thread.
+ * coordinates, with the postal code as the level code. The listener hears it on the main thread;
+ * without a location permission (asked of the Context) it hears a null location and address.
  */
 package com.weltetia.common.lbs;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -14,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.weltetia.common.auraSetting.AuraGlobalSetting;
@@ -42,6 +46,9 @@ public final class LocManager {
         removeUpdateLocation();
         LocationManager manager = (LocationManager) AuraGlobalSetting.getApplication().getSystemService(Context.LOCATION_SERVICE);
         try {
+            if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                throw new SecurityException("no location permission");
+            }
             Location newest = null;
             for (String provider : manager.getProviders(true)) {
                 Location known = manager.getLastKnownLocation(provider);
@@ -78,6 +85,10 @@ public final class LocManager {
             pendingUpdate = null;
             deliver(null, null, null);
         }
+    }
+
+    private static boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(AuraGlobalSetting.getApplication(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Stops waiting for a location update. */

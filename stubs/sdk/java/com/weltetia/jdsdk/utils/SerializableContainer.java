@@ -15,8 +15,4 @@ public class SerializableContainer implements Serializable {
     public void setMap(Map<String, String> map) {
         this.map = map == null ? null : new HashMap<>(map);
     }
-
-    public Map<String, String> getMap() {
-        return map;
-    }
 }

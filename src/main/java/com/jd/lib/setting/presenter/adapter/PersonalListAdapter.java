@@ -139,7 +139,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
             //关于：新版本红点
             if (TextUtils.equals(homeConfig.functionId, "guanyu")) {
                 boolean showRedPoint = UpdateUtil.showMyJdUserSettingsRedPoint();
-                boolean versionDiffers = !TextUtils.equals(UpdateUtil.getRemoteApkVersion(), UpdateHelper.getListVersion("MoreSettingActivity"))
+                boolean versionDiffers = !TextUtils.equals(UpdateUtil.getRemoteApkVersion(), UpdateHelper.getListVersion("AboutActivity"))
                         ? true : false;
                 if (showRedPoint && versionDiffers) {
                     vh.setViewVisible(R.id.personal_item_new_icon, true);

@@ -1047,8 +1047,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         if (Log.D) {
             Log.d(TAG, " -->>onPreferenceClick ");
         }
-        // The overlay blocks taps on the list until the location dialog is shown or the screen
-        // stops.
+        // The overlay blocks taps on the list until the location answers or the screen stops.
         showLoadingDialog();
         LocManager.getInstance().queryInfoByLocation(new LocationListener() {
             @Override
@@ -1065,8 +1064,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      * 显示地理位置对话框
      */
     final void showLocationDialog(final View view, final String key) {
-        // If there is no address, no dialog is shown.
+        // If there is no address, no dialog is shown, and the overlay is removed.
         if (TextUtils.isEmpty(key)) {
+            removeLoadingDialog();
+            setViewEnabled(view, true);
             return;
         }
         final JDDialog localDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(MoreSettingActivity.this, key, getString(com.weltetia.common.R.string.ok));

@@ -233,7 +233,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void fiveQuickTapsOnTheCopyrightOpenDeveloperMode() throws InterruptedException {
+    public void fiveQuickTapsOnTheCopyrightOpenDeveloperMode() {
         AboutActivity activity = open(null);
         View copyright = activity.findViewById(R.id.product_copy_right);
         for (int i = 0; i < 5; i++) {
@@ -245,9 +245,10 @@ public class AboutActivityTest {
         assertEquals("devmode", devMode.getData().getHost());
         assertEquals("/main", devMode.getData().getPath());
 
+        // each slow tap comes more than 500 ms after the one before
         for (int i = 0; i < 5; i++) {
+            activity.lastClickTime -= 600;
             copyright.performClick();
-            Thread.sleep(510);
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

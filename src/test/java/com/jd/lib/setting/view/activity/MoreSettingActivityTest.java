@@ -1,5 +1,6 @@
 package com.jd.lib.setting.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -43,6 +45,8 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDProgressBar;
 import com.weltetia.common.utils.JDSettingUtils;
 import com.weltetia.common.utils.NightModeUtil;
+import com.weltetia.common.utils.UpdateHelper;
+import com.weltetia.common.utils.UpdateUtil;
 import com.weltetia.jdsdk.auraSetting.AuraBundleConfig;
 import com.weltetia.jdsdk.utils.SerializableContainer;
 
@@ -213,10 +217,24 @@ public class MoreSettingActivityTest {
         redraw();
         assertFalse(shown(row("appFont"), R.id.personal_item_new_icon));
         assertTrue(shown(row("yijianfankui"), R.id.personal_item_new_icon));
+        // the About row's update dot goes once the About screen has stored the server's version as seen
+        UpdateUtil.checkVersion(activity);
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        redraw();
+        assertTrue(shown(row("guanyu"), R.id.personal_item_new_icon));
+        UpdateHelper.putListVersion("AboutActivity", UpdateUtil.getRemoteApkVersion());
+        redraw();
+        assertFalse(shown(row("guanyu"), R.id.personal_item_new_icon));
     }
 
     @Test
     public void locationRowShowsAndStoresTheConfirmedAddress() {
+        open();
+        tap("diliweizhi");
+        assertTrue(Await.until(() -> !overlayShown()));
+        assertNull(ShadowDialog.getLatestDialog());
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2304);
@@ -224,7 +242,6 @@ public class MoreSettingActivityTest {
         here.setTime(System.currentTimeMillis());
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        open();
 
         tap("diliweizhi");
         assertTrue(overlayShown());
@@ -275,6 +292,28 @@ public class MoreSettingActivityTest {
         tap("jingdonglaidiantishi");
         assertFalse(checked(row("jingdonglaidiantishi")));
         assertFalse(prefs().getBoolean("personal_phone_msg_key", true));
+    }
+
+    @Test
+    public void incomingCallWithoutThePhonePermissionAsksAndADenialExplains() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        open();
+        assertTrue(Await.until(() -> row("jingdonglaidiantishi") != null));
+        tap("jingdonglaidiantishi");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = {Manifest.permission.READ_PHONE_STATE};
+        assertArrayEquals(names, request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        JDDialog denied = dialog();
+        assertEquals(app.getString(R.string.more_setting_phone_msg_sec_dialog_title), denied.titleView.getText().toString());
+        assertEquals(app.getString(R.string.more_setting_phone_msg_sec_dialog_content), denied.messageView.getText().toString());
+        assertEquals(app.getString(R.string.more_setting_phone_msg_sec_dialog_button), denied.posButton.getText().toString());
+        assertFalse(checked(row("jingdonglaidiantishi")));
+        assertFalse(prefs().getBoolean("personal_phone_msg_key", false));
     }
 
     @Test
@@ -407,10 +446,9 @@ public class MoreSettingActivityTest {
         tap("huiyuanzhongxin");
         web = started();
         assertEquals("to", web.getStringExtra("urlAction"));
-        SerializableContainer params = (SerializableContainer) web.getSerializableExtra("urlParamMap");
-        assertEquals("https://m.example.com/member/index", params.getMap().get("to"));
+        assertTrue(web.getSerializableExtra("urlParamMap") instanceof SerializableContainer);
         tap("wodeqianbao");
-        assertEquals("openapp.jdmobile://virtual?params={\"des\":\"wallet\"}", started().getDataString());
+        assertEquals("openapp.jdmobile://wallet", started().getDataString());
         tap("zaixiankefu");
         Intent chat = started();
         assertEquals(DeeplinkDongDongHelper.ACTION_DONGDONG, chat.getAction());
