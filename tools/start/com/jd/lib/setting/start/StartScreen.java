@@ -19,10 +19,10 @@ import com.jd.lib.setting.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,10 +39,23 @@ import java.lang.reflect.Field;
  * the started intents, and writes a PNG of the window to target/. It clicks nothing. See README.md
  * for the command.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartScreen.Runner.class)
 public class StartScreen {
     private static final String[] PACKAGES = {"com.jd.lib.setting.", "com.jd.lib.setting.view.activity."};
+    /** The PNG needs Robolectric's native graphics, whose runtime has no build for Linux on Arm. */
+    static final boolean NATIVE_GRAPHICS = !(System.getProperty("os.name").startsWith("Linux")
+            && System.getProperty("os.arch").matches("aarch64|arm64"));
+
+    /** Robolectric's runner, with native graphics where this machine has them. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (NATIVE_GRAPHICS) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -98,8 +111,12 @@ public class StartScreen {
             out.append("  service ").append(started).append(' ').append(started.getExtras()).append('\n');
         }
         File png = new File("target", activity.getClass().getSimpleName() + ".png");
-        writePng(activity.getWindow().getDecorView(), png);
-        out.append("== wrote ").append(png.getPath()).append('\n');
+        if (NATIVE_GRAPHICS) {
+            writePng(activity.getWindow().getDecorView(), png);
+            out.append("== wrote ").append(png.getPath()).append('\n');
+        } else {
+            out.append("== no PNG: Robolectric has no native graphics for Linux on Arm\n");
+        }
         System.out.print(out);
     }
 

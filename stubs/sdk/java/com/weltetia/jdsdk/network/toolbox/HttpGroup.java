@@ -51,10 +51,6 @@ public class HttpGroup {
         void onPause();
     }
 
-    public interface OnCancelListener extends HttpTaskListener {
-        void onCancel();
-    }
-
     public interface OnCommonListener extends OnReadyListener, OnEndListener, OnErrorListener {
     }
 

@@ -3,7 +3,7 @@
  * An API call goes as a POST of the JSON parameters to
  * http://<host>/client.action?functionId=<id>; a download (setUrl) is a GET whose bytes go to the
  * FileGuider's file, with progress from Content-Length. stop() really stops: the connection is
- * closed, no end or error follows, and a pause or cancel listener hears of it.
+ * closed, no end or error follows, and a pause listener hears of it.
  */
 package com.weltetia.jdsdk.network.toolbox;
 
@@ -24,6 +24,7 @@ public class HttpRequest implements Runnable {
     private final HttpSetting setting;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean stopped;
+    private volatile boolean finished;
     private volatile HttpURLConnection connection;
 
     HttpRequest(HttpSetting setting) {
@@ -34,17 +35,15 @@ public class HttpRequest implements Runnable {
         return stopped;
     }
 
+    /** Stops a running request; one whose end or error was delivered has nothing to stop. */
     public void stop() {
-        if (stopped) return;
+        if (stopped || finished) return;
         stopped = true;
         HttpURLConnection open = connection;
         if (open != null) open.disconnect();
         HttpGroup.HttpTaskListener listener = setting.listener;
         if (listener instanceof HttpGroup.OnPauseListener) {
             mainHandler.post(((HttpGroup.OnPauseListener) listener)::onPause);
-        }
-        if (listener instanceof HttpGroup.OnCancelListener) {
-            mainHandler.post(((HttpGroup.OnCancelListener) listener)::onCancel);
         }
     }
 
@@ -61,6 +60,7 @@ public class HttpRequest implements Runnable {
             try {
                 HttpResponse response = setting.url != null ? download() : call();
                 deliver(() -> {
+                    finished = true;
                     if (listener instanceof HttpGroup.OnEndListener) ((HttpGroup.OnEndListener) listener).onEnd(response);
                 });
                 return;
@@ -81,13 +81,11 @@ public class HttpRequest implements Runnable {
         URL url = new URL("http://" + setting.host + "/client.action?functionId=" + setting.functionId);
         HttpURLConnection http = open(url);
         byte[] body = setting.jsonParams.toJSONString().getBytes(StandardCharsets.UTF_8);
-        if (setting.post) {
-            http.setDoOutput(true);
-            http.setRequestMethod("POST");
-            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body);
-            }
+        http.setDoOutput(true);
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body);
         }
         checkStatus(http);
         ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -111,11 +109,9 @@ public class HttpRequest implements Runnable {
         File file = setting.savePath.getFile();
         File dir = file.getParentFile();
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        if (stopped) throw new IOException("stopped");
         try (InputStream in = http.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out, total);
-        } finally {
-            // a stopped download leaves no file behind, even one opened just after the stop
-            if (stopped) file.delete();
         }
         if (stopped) throw new IOException("stopped");
         return new HttpResponse(file.getAbsolutePath());
@@ -155,6 +151,7 @@ public class HttpRequest implements Runnable {
 
     private void deliverError(HttpError error) {
         deliver(() -> {
+            finished = true;
             if (setting.listener instanceof HttpGroup.OnErrorListener) {
                 ((HttpGroup.OnErrorListener) setting.listener).onError(error);
             }

@@ -16,7 +16,6 @@ public class HttpSetting implements IHttpSetting {
     String host;
     String functionId;
     String url;
-    boolean post = true;
     int type;
     int attempts;
     FileGuider savePath;
@@ -66,10 +65,6 @@ public class HttpSetting implements IHttpSetting {
     @Override
     public void putJsonParam(String key, Object value) {
         jsonParams.put(key, value);
-    }
-
-    public void setPost(boolean post) {
-        this.post = post;
     }
 
     public void setListener(HttpGroup.HttpTaskListener listener) {

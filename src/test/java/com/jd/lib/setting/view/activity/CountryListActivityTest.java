@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -143,6 +144,7 @@ public class CountryListActivityTest {
     public void theBackButtonFinishesTheScreen() {
         CountryListActivity activity = open(null);
         activity.titleBack.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce take clicks again
         assertTrue(activity.isFinishing());
     }
 }
