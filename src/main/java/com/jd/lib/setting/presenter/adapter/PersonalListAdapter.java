@@ -131,7 +131,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                     JDImageUtils.displayImage(homeConfig.lableImage, (SimpleDraweeView) icon);
                 }
                 // Each bind attaches a new click wrapper for this row's config.
-                vh.setClickListener(R.id.personal_item_title_right_icon_layout, new TitleRightIconClickAdapter(this, homeConfig));
+                vh.setClickListener(R.id.personal_item_title_right_icon_layout, new TitleRightIconClickAdapter(this, homeConfig, vh.getRootView()));
             } else {
                 //隐藏标题右侧图标
                 vh.setViewVisible(R.id.personal_item_title_right_icon_layout, false);
@@ -192,7 +192,6 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                         SharedPreferences.Editor editor = PreferenceHelper.getJdSharedPreferences().edit();
                         SeekBar nightModeSeekbar = (SeekBar) layoutView.findViewById(R.id.seekbar);
                         nightModeSeekbar.setFocusable(false);
-                        nightModeSeekbar.setOnSeekBarChangeListener(new NightModeSeekListener(this, editor));
                         //保存的透明度需要转化为0-100的进度
                         float alpha = PreferenceHelper.getJdSharedPreferences().getFloat("nightModeAlpha", -1);
                         if (alpha >= 0) {
@@ -206,6 +205,8 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                             }
                             nightModeSeekbar.setProgress(barProgress);
                         }
+                        // Attached after setProgress, so binding the row does not apply the alpha.
+                        nightModeSeekbar.setOnSeekBarChangeListener(new NightModeSeekListener(this, editor));
                     }
                 }
             } else {

@@ -272,9 +272,8 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
             if (context == null || dataHome == null) {
                 return null;
             }
-            List<HomeConfig> list = MoreConfigManager.toConfigList(dataHome);
-            removeAboutItem(list);
-            return list;
+            removeAboutItem(dataHome.jdHomeMore);
+            return MoreConfigManager.toConfigList(dataHome);
         });
     }
 
@@ -338,7 +337,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         // The steps run in order. The list is replaced first, then the incoming-call item is
         // adjusted and the first status request is sent, and only then is the list redrawn.
         initGlobalData();
-        optionsListData(MoreConfigManager.toConfigList(response));
+        filterData(this, response).subscribe(list -> optionsListData((List<HomeConfig>) list));
         fixHomeConfigList();
         notifyAdapter();
     }

@@ -125,6 +125,17 @@ public class MoreSettingActivityTest {
         return row;
     }
 
+    /** Whether the list's adapter holds a row of the function id, shown or scrolled away. */
+    private boolean listed(String functionId) {
+        android.widget.ExpandableListAdapter adapter = list().getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (functionId.equals(((HomeConfig) adapter.getChild(g, c)).functionId)) return true;
+            }
+        }
+        return false;
+    }
+
     private void redraw() {
         activity.notifyAdapter();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +193,7 @@ public class MoreSettingActivityTest {
         assertTrue(Await.until(() -> row("diliweizhi") != null));
         assertEquals(4, list().getExpandableListAdapter().getGroupCount());
         for (int i = 0; i < 4; i++) assertTrue(list().isGroupExpanded(i));
+        assertTrue(listed("guanyu"));
         long serverTime = server.store().getLongValue("homeChangeTime");
         assertTrue(Await.until(() -> PersonalPreferenceUtil.getHomeChangeTime() == serverTime));
         activity.findViewById(com.weltetia.common.R.id.title_back).performClick();
@@ -190,6 +202,12 @@ public class MoreSettingActivityTest {
         activity = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         title = activity.findViewById(com.weltetia.common.R.id.titleText);
         assertEquals(app.getString(R.string.pg_home_more_title_text), title.getText().toString());
+
+        // plan B: the server's menu shows no About row either
+        intent = new Intent(app, MoreSettingActivity.class).putExtra("planB", true);
+        activity = Robolectric.buildActivity(MoreSettingActivity.class, intent).setup().get();
+        assertTrue(Await.until(() -> row("diliweizhi") != null));
+        assertFalse(listed("guanyu"));
     }
 
     @Test
@@ -339,6 +357,11 @@ public class MoreSettingActivityTest {
         assertFalse(shown(row, R.id.bar_screen_bright_adjust));
         assertFalse(prefs().getBoolean("nightModeSwitch", true));
         assertNull(decor.findViewWithTag(NightModeUtil.OVERLAY_TAG));
+        redraw();
+        assertNull(decor.findViewWithTag(NightModeUtil.OVERLAY_TAG));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(decor.findViewWithTag(NightModeUtil.OVERLAY_TAG));
     }
 
     @Test
@@ -482,8 +505,13 @@ public class MoreSettingActivityTest {
         openGuard();
         row("jingdonglaidiantishi").findViewById(R.id.personal_item_title_right_icon_layout).performClick();
         assertTrue(prefs().getBoolean("personal_phone_msg_key", false));
+        assertTrue(checked(row("jingdonglaidiantishi")));
         assertEquals("com.jd.lib.incomingcall.service.DownloadIncomingStaffService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+        openGuard();
+        row("jingdonglaidiantishi").findViewById(R.id.personal_item_title_right_icon_layout).performClick();
+        assertFalse(prefs().getBoolean("personal_phone_msg_key", true));
+        assertFalse(checked(row("jingdonglaidiantishi")));
     }
 
     @Test
