@@ -238,6 +238,9 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
     private final Observer<HomeMoreResponse> mHomeMoreResponseObserver = (HomeMoreResponse homeMoreResponse) -> {
+        // No config (a failed load) shows the error view; a config shows the form.
+        setNetFailure(homeMoreResponse == null);
+        onHideModal();
         if (homeMoreResponse != null) {
             mHomeMoreResponse = homeMoreResponse;
             showConfigData(homeMoreResponse);
@@ -566,11 +569,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         mMainLoadingBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries only while flag is false. Setting it here blocks repeat taps until
-                // setNetFailure changes it; onHideModal uses the same flag to choose between the
-                // error view and the content.
-                if (!flag) {
-                    flag = true;
+                // Retries only while flag is true (the last load failed). Clearing it here blocks
+                // repeat taps until setNetFailure sets it again; onHideModal uses the same flag to
+                // choose between the error view and the content.
+                if (flag) {
+                    flag = false;
                     requestConfigData();
                 }
             }
@@ -1162,6 +1165,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             @Override
             public void onClick(View v) {
                 MtaReporter.reportEvent(FeedbackActivity.this, "MyJD_Feedback_Cannel", pageName, getFromWhere(), "MyJD_Feedback");
+                getViewModel().stopUploadImage();
                 if (FeedbackActivity.this.alertDialog != null && FeedbackActivity.this.alertDialog.isShowing()) {
                     FeedbackActivity.this.alertDialog.dismiss();
                 }

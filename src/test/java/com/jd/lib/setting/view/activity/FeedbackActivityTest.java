@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -63,7 +64,7 @@ public class FeedbackActivityTest {
     public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void opensFromTheConfigWithCarouselAndNoticeThatStaysClosed() {
+    public void opensFromTheConfigWithCarouselAndNoticeThatStaysClosed() throws Exception {
         FeedbackActivity activity = open(new Intent());
         assertEquals("What would you like to tell us?", text(activity, R.id.feedback_question_sentence));
         assertEquals(4, activity.mTitlesAdapter.getCount());
@@ -95,6 +96,27 @@ public class FeedbackActivityTest {
         assertEquals(View.GONE, again.mVoiceGuide.getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.feedback_dragView).getVisibility());
         assertEquals(View.GONE, again.mVoiceView.getVisibility());
+
+        // the server is down: the error view, whose button loads again once per tap until the server is back
+        String host = server.server().getHost();
+        server.stop();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FeedbackActivity.class.getName());
+        FeedbackActivity offline = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        View error = offline.findViewById(R.id.main_loading_error_tips);
+        assertTrue(Await.until(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, offline.findViewById(R.id.container_rl).getVisibility());
+        List<Object> answers = new ArrayList<>();
+        offline.getViewModel().getHomeMoreResponseLiveData().observeForever(answers::add);
+        answers.clear();
+        error.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
+        assertTrue(Await.until(() -> answers.size() == 1));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        server.server().start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        error.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
+        assertTrue(Await.until(() -> offline.mTitlesAdapter.getCount() == 4));
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.container_rl).getVisibility());
+        assertEquals("What would you like to tell us?", text(offline, R.id.feedback_question_sentence));
     }
 
     @Test
@@ -249,7 +271,7 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void backWithContentAsksAndEveryFinishJumpsToMyJdFirst() {
+    public void backWithContentAsksAndEveryFinishJumpsToMyJdFirst() throws Exception {
         FeedbackActivity activity = open(new Intent().putExtra(FeedbackActivity.NEXT_JUMP_TO_MY_JD, true));
         activity.editTextContent.setText("Half written");
         ((ViewGroup) activity.findViewById(R.id.feedback_titlebar)).getChildAt(0).performClick();
@@ -261,6 +283,17 @@ public class FeedbackActivityTest {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(JumpUtil.ACTION_JUMP, jump.getAction());
         assertEquals("myJd", jump.getStringExtra(JumpUtil.EXTRA_DES));
+
+        // leaving while the pictures are sent stops the upload: no feedback reaches the server
+        FeedbackActivity sending = open(new Intent());
+        pickPictures(sending, sending.findViewById(R.id.feedback_dragView), jpeg("leave.jpg").getPath());
+        title(sending, 0).performClick();
+        sending.editTextContent.setText("Sent by mistake");
+        sending.mSubmitButton.performClick();
+        sending.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sending.alertDialog.posButton.performClick();
+        assertTrue(sending.isFinishing());
+        assertFalse(Await.until(() -> server.lastFeedback() != null));
     }
 
     @Test
