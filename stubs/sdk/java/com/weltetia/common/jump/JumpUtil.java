@@ -25,10 +25,10 @@ public final class JumpUtil {
     public static final String EXTRA_DES = "des";
     public static final String EXTRA_URL = "url";
     /** The two string arguments of the five-argument forms. */
-    public static final String EXTRA_PARAM = "jumpParam";
+    private static final String EXTRA_PARAM = "jumpParam";
     public static final String EXTRA_FROM = "jumpFrom";
     /** Set by execCloseJumpByDes. */
-    public static final String EXTRA_CLOSE = "closeJump";
+    private static final String EXTRA_CLOSE = "closeJump";
     /** This module's screens, by destination. */
     private static final Map<String, String> SCREENS =
             Collections.singletonMap("feedback", "com.jd.lib.setting.view.activity.FeedbackActivity");

@@ -25,10 +25,6 @@ public class CommonNotifyView extends LinearLayout {
     private View.OnClickListener onCloseClickListener;
     private Animator.AnimatorListener animatorListener;
 
-    public CommonNotifyView(Context context) {
-        this(context, null);
-    }
-
     public CommonNotifyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = Math.round(10 * getResources().getDisplayMetrics().density);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class JDGridView extends GridView {
-    public JDGridView(Context context) {
-        super(context);
-    }
-
     public JDGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

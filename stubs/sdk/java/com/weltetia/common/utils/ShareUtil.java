@@ -16,11 +16,11 @@ import com.weltetia.corelib.utils.Log;
 public final class ShareUtil {
     private static final String TAG = "ShareUtil";
     public static final String EXTRA_CONTENT = "shareContent";
-    public static final String EXTRA_WX_CONTENT = "shareWxContent";
+    private static final String EXTRA_WX_CONTENT = "shareWxContent";
     public static final String EXTRA_IMAGE_URL = "shareImageUrl";
     public static final String EXTRA_URL = "shareUrl";
     public static final String EXTRA_FROM = "shareFrom";
-    public static final String EXTRA_THUMBNAIL = "shareThumbnail";
+    private static final String EXTRA_THUMBNAIL = "shareThumbnail";
 
     private ShareUtil() {
     }

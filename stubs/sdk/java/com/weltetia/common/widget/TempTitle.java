@@ -26,10 +26,6 @@ public class TempTitle extends RelativeLayout {
         }
     }
 
-    public TempTitle(Context context) {
-        this(context, null);
-    }
-
     public TempTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});

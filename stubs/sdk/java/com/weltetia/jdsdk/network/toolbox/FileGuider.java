@@ -11,8 +11,8 @@ import com.weltetia.common.auraSetting.AuraGlobalSetting;
 import java.io.File;
 
 public class FileGuider {
-    public static final int SPACE_INTERNAL = 1;
-    public static final int SPACE_EXTERNAL = 2;
+    private static final int SPACE_INTERNAL = 1;
+    private static final int SPACE_EXTERNAL = 2;
 
     private int space = SPACE_INTERNAL;
     private boolean immutable;

@@ -179,7 +179,7 @@ public class FeedbackActivityTest {
         String picture = jpeg("shot.jpg").getPath();
         pickPictures(activity, activity.findViewById(R.id.feedback_dragView), picture);
         title(activity, 0).performClick();
-        activity.editTextContent.setText("  It crashes on start  ");
+        activity.editTextContent.setText("  It crashes <script>x</script>on start  ");
         activity.personalPhone.setText("13800000000");
 
         activity.mSubmitButton.performClick();

@@ -55,10 +55,6 @@ public class DraggableGridViewPager extends ViewGroup {
     private float downX, downY, touchX, touchY;
     private final Runnable longPress = this::startDrag;
 
-    public DraggableGridViewPager(Context context) {
-        this(context, null);
-    }
-
     public DraggableGridViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
