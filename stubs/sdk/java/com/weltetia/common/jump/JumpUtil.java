@@ -23,7 +23,7 @@ public final class JumpUtil {
     private static final String TAG = "JumpUtil";
     public static final String ACTION_JUMP = "com.weltetia.common.jump.ACTION_JUMP";
     public static final String EXTRA_DES = "des";
-    public static final String EXTRA_URL = "url";
+    private static final String EXTRA_URL = "url";
     /** The two string arguments of the five-argument forms. */
     private static final String EXTRA_PARAM = "jumpParam";
     public static final String EXTRA_FROM = "jumpFrom";

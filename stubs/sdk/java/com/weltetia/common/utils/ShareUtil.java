@@ -19,7 +19,7 @@ public final class ShareUtil {
     private static final String EXTRA_WX_CONTENT = "shareWxContent";
     public static final String EXTRA_IMAGE_URL = "shareImageUrl";
     public static final String EXTRA_URL = "shareUrl";
-    public static final String EXTRA_FROM = "shareFrom";
+    private static final String EXTRA_FROM = "shareFrom";
     private static final String EXTRA_THUMBNAIL = "shareThumbnail";
 
     private ShareUtil() {
