@@ -3,6 +3,7 @@ package com.jd.lib.setting;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +15,8 @@ public final class DemoClass {
         public Pair<String, Integer> entry;
 
         public DemoParcelableClass() {
+            entry = new Pair<>();
+            entry.value = 0;
         }
 
         /**
@@ -45,7 +48,7 @@ public final class DemoClass {
 
         public static final Creator<DemoParcelableClass> CREATOR = new DemoParcelableCreator();
 
-        public static class Item {
+        public static class Item implements Serializable {
 
         }
 

@@ -34,6 +34,7 @@ public class DemoShellTest {
         DemoClass.DemoParcelableClass sent = new DemoClass.DemoParcelableClass();
         sent.description = "sample";
         sent.items = new ArrayList<>();
+        sent.items.add(new DemoClass.DemoParcelableClass.Item());
         sent.entry = sent.new Pair<>();
         sent.entry.key = "answer";
         sent.entry.value = 42;
@@ -45,8 +46,18 @@ public class DemoShellTest {
         parcel.recycle();
 
         assertEquals("sample", back.description);
-        assertTrue(back.items.isEmpty());
+        assertEquals(1, back.items.size());
+        assertTrue(back.items.get(0) instanceof DemoClass.DemoParcelableClass.Item);
         assertEquals("answer", back.entry.key);
         assertEquals(Integer.valueOf(42), back.entry.value);
+
+        // an instance as the no-argument constructor leaves it
+        parcel = Parcel.obtain();
+        new DemoClass.DemoParcelableClass().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        back = DemoClass.DemoParcelableClass.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(back.items.isEmpty());
+        assertEquals(Integer.valueOf(0), back.entry.value);
     }
 }

@@ -167,20 +167,20 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
-        // Height is set only when a header is inflated; a reused header view is returned as it is.
+        // Height is set on every call, so a reused header view gets the height of its new group.
         if (view == null) {
             view = ImageUtil.inflate(activity, R.layout.personal_view_item_group, null);
-            // The first group header is made zero high so the list starts without a gap; the other
-            // headers get dimen_10 spacing.
-            if (firstGroupBlank && groupPosition == 0) {
-                if (view instanceof TextView) {
-                    ((TextView) view).setHeight(0);
-                }
-            } else {
-                float dimen = appContext.getResources().getDimension(R.dimen.dimen_10);
-                if (view instanceof TextView) {
-                    ((TextView) view).setHeight((int) dimen);
-                }
+        }
+        // The first group header is made zero high so the list starts without a gap; the other
+        // headers get dimen_10 spacing.
+        if (firstGroupBlank && groupPosition == 0) {
+            if (view instanceof TextView) {
+                ((TextView) view).setHeight(0);
+            }
+        } else {
+            float dimen = appContext.getResources().getDimension(R.dimen.dimen_10);
+            if (view instanceof TextView) {
+                ((TextView) view).setHeight((int) dimen);
             }
         }
         return view;

@@ -95,7 +95,7 @@ public class Utils {
             // tall images.
             while (totalPixels > totalReqPixelsCap) {
                 inSampleSize *= 2;
-                totalPixels /= inSampleSize * inSampleSize;
+                totalPixels = height / inSampleSize * (width / inSampleSize);
             }
         }
         return inSampleSize;
