@@ -93,6 +93,7 @@ public class FeedBackViewModel extends BaseViewModel {
                 }
             }
             imageList = new ArrayList<>();
+            imageUploadRetryTimes = 0;
             if (imageQueue.size() > 0) {
                 // Only the head is sent now. Each success or final-failure callback sends the next
                 // one.

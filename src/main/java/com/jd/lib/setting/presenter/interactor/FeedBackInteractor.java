@@ -91,6 +91,7 @@ public class FeedBackInteractor {
                     if (Log.D) {
                         Log.e(TAG, "Get HomeConfig info error!!!");
                     }
+                    EventBus.getDefault().post(new FeedBackEvent("feedback_net_failure_home_config"));
                 } else {
                     try {
                         feedbackState.setConfigResponse(mHomeConfig);
@@ -155,6 +156,9 @@ public class FeedBackInteractor {
                         uploadImageWrap.image = image;
                         uploadImageWrap.uploadImage = new UploadImage(object.getString("url"), image.getImgUri());
                         EventBus.getDefault().post(new FeedBackEvent("feedback_net_success_one_image"));
+                    } else {
+                        uploadImageWrap.image = image;
+                        EventBus.getDefault().post(new FeedBackEvent("feedback_net_fail_one_image"));
                     }
                 } catch (Exception e) {
                     if (Log.D) {
@@ -232,11 +236,14 @@ public class FeedBackInteractor {
                     String message = obj.getString("message");
                     if (STRING_VALUE_ZERO.equals(resultCode)) {
                         EventBus.getDefault().post(new FeedBackEvent("feedback_success_all_info", message));
+                    } else {
+                        EventBus.getDefault().post(new FeedBackEvent("feedback_failed_all_info"));
                     }
                 } catch (Exception e) {
                     if (Log.D) {
                         Log.d(TAG, e.getMessage());
                     }
+                    EventBus.getDefault().post(new FeedBackEvent("feedback_failed_all_info"));
                 }
             }
 
@@ -298,10 +305,15 @@ public class FeedBackInteractor {
                         if (op == 0) {
                             EventBus.getDefault().post(new FeedBackEvent("feedback_praise_count", allCount));
                         }
+                    } else if (op == 0) {
+                        EventBus.getDefault().post(new FeedBackEvent("feedback_praise_count_error"));
                     }
                 } catch (Exception e) {
                     if (Log.D) {
                         Log.d(TAG, e.getMessage());
+                    }
+                    if (op == 0) {
+                        EventBus.getDefault().post(new FeedBackEvent("feedback_praise_count_error"));
                     }
                 }
             }
@@ -349,6 +361,7 @@ public class FeedBackInteractor {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new FeedBackEvent("feedback_recent_error"));
                     }
                 }
             }

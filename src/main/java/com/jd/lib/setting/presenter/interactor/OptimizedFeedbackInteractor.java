@@ -112,12 +112,13 @@ public class OptimizedFeedbackInteractor extends BaseInteractor{
                                     EventBus.getDefault().post(new OptimizedFeedbackEvent("ManagePraiseFail", feedbackList.message));
                                 }
                             }
-                            PraiseGuard.praising= false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new OptimizedFeedbackEvent("ShowNetworkErrorPraise"));
                     }
                 }
+                PraiseGuard.praising= false;
             }
         });
         HttpGroupUtil util = new HttpGroupUtil();

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,9 +27,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.setting.ApiServerRule;
 import com.jd.lib.setting.Await;
 import com.jd.lib.setting.R;
+import com.jd.lib.setting.aac.viewmodel.FeedBackViewModel;
 import com.jd.lib.setting.core.common.PersonalPreferenceUtil;
 import com.jd.lib.setting.core.common.pics.CooImage;
+import com.jd.lib.setting.core.common.pics.ImageLocation;
+import com.jd.lib.setting.core.common.pics.UploadImage;
 import com.jd.lib.setting.core.common.pics.UploadImageWrap;
+import com.jd.lib.setting.model.params.FeedbackImgUploadParam;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.widget.photo.AlbumListActivity;
 import com.weltetia.jdsdk.secure.DesUtil;
@@ -235,6 +240,30 @@ public class FeedbackActivityTest {
         activity.mSubmitButton.performClick();
         assertTrue(Await.until(() -> activity.reUploadDialog.isShowing()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatNeededRetriesLeavesTheNextBatchItsThreeTries() throws Exception {
+        FeedBackViewModel model = new FeedBackViewModel("feedback");
+        List<String> states = new ArrayList<>();
+        model.getUploadImageLiveData().observeForever((UploadImageWrap wrap) -> states.add(wrap.state));
+        ImageLocation location = new ImageLocation(3);
+        location.setBitmapList(new CooImage(Uri.fromFile(jpeg("retried.jpg"))));
+        FeedbackImgUploadParam param = new FeedbackImgUploadParam();
+        // the picture goes through on its third try
+        model.uploadAllImages(param, location);
+        model.oneImageUploadFailed(param);
+        model.oneImageUploadFailed(param);
+        model.oneImageUploadSuccess(param, new UploadImage("http://127.0.0.1/images/1.jpeg", null));
+        assertEquals(Arrays.asList("up_load_all_image_success"), states);
+
+        // the next batch's picture has its three tries again
+        model.uploadAllImages(param, location);
+        model.oneImageUploadFailed(param);
+        model.oneImageUploadFailed(param);
+        assertEquals(1, states.size());
+        model.oneImageUploadFailed(param);
+        assertEquals(Arrays.asList("up_load_all_image_success", "up_load_all_image_failed"), states);
     }
 
     @Test
