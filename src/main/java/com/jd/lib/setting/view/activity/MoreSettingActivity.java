@@ -1029,6 +1029,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        cachePicSize = "";
                         if (isCanShow) {
                             refreshDataAndNotify("", "qingchubendihuancun");
                         }
@@ -1209,7 +1210,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 lEditor.putBoolean("nightModeSwitch", false);
                 lEditor.commit();
                 NightModeUtil.setNightModeAlpha(this, -1, true);
-                lEditor.putBoolean("jd_night_mode_switch", false);
+                editor.putBoolean("jd_night_mode_switch", false);
                 nightModeAdjust.setVisibility(View.GONE);
 
             } else {
@@ -1228,7 +1229,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 lEditor.putBoolean("nightModeSwitch", true);
                 lEditor.commit();
                 NightModeUtil.setNightModeAlpha(this, nightModeAlpha, false);
-                lEditor.putBoolean("jd_night_mode_switch", true);
+                editor.putBoolean("jd_night_mode_switch", true);
                 nightModeAdjust.setVisibility(View.VISIBLE);
             }
             editor.commit();

@@ -405,6 +405,9 @@ public class MoreSettingActivityTest {
         assertTrue(Await.until(() -> done.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(cached.exists());
         assertTrue(Await.until(() -> text(row("qingchubendihuancun"), R.id.personal_item_more_msg).isEmpty()));
+        // the server's menu arriving again does not bring the old size back
+        activity.updateHomeMoreResponse(activity.getViewModel().getHomeMoreResponseLiveData().getValue());
+        assertEquals("", text(row("qingchubendihuancun"), R.id.personal_item_more_msg));
     }
 
     @Test
