@@ -55,13 +55,13 @@ public class PersonalItemTitle extends RelativeLayout {
         if (isInEditMode()) {
             return;
         }
-        iconView = (ImageView) this.findViewById(R.id.personal_item_icon);
-        titleView = (TextView) this.findViewById(R.id.personal_item_title);
-        messageView = (TextView) this.findViewById(R.id.personal_item_more_msg);
-        newIconView = (ImageView) this.findViewById(R.id.personal_item_new_icon);
-        arrowView = (ImageView) this.findViewById(R.id.personal_item_arrow);
-        topLineView = (View) this.findViewById(R.id.personal_item_top_line);
-        bottomLineView = (View) this.findViewById(R.id.personal_item_bottom_line);
+        iconView = this.findViewById(R.id.personal_item_icon);
+        titleView = this.findViewById(R.id.personal_item_title);
+        messageView = this.findViewById(R.id.personal_item_more_msg);
+        newIconView = this.findViewById(R.id.personal_item_new_icon);
+        arrowView = this.findViewById(R.id.personal_item_arrow);
+        topLineView = this.findViewById(R.id.personal_item_top_line);
+        bottomLineView = this.findViewById(R.id.personal_item_bottom_line);
         // The TypedArray is recycled at the end of the constructor, so every attribute must be
         // read before that call.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PersonalItemTitle);

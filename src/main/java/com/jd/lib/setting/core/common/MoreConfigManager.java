@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.Feature;
 import com.jd.framework.json.JDJSON;
 import com.weltetia.common.entity.personal.HomeConfig;
 import com.weltetia.common.entity.personal.HomeMoreResponse;
@@ -52,7 +51,7 @@ public class MoreConfigManager {
         // Parse failures are swallowed and give null, the same as empty input.
         try {
             Type type = new HomeMoreTypeReference(this).getType();
-            homeMoreResponse = (HomeMoreResponse) JDJSON.parseObject(jsonString, type, new Feature[0]);
+            homeMoreResponse = JDJSON.parseObject(jsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,9 +40,9 @@ public class AboutState extends BaseState {
 		HomeConfig homeConfig = null;
 		if (configResponse != null) {
 			if (configResponse.jdHomeMore != null && !configResponse.jdHomeMore.isEmpty()) {
-				Iterator iterator = this.configResponse.jdHomeMore.iterator();
+				Iterator<HomeConfig> iterator = this.configResponse.jdHomeMore.iterator();
 				while (iterator.hasNext()) {
-					HomeConfig item = (HomeConfig) iterator.next();
+					HomeConfig item = iterator.next();
 					homeConfig = traversalHomeConfig(item, functionId);
 					if (homeConfig != null) {
 						break;
@@ -65,11 +65,11 @@ public class AboutState extends BaseState {
 		} else if (TextUtils.equals(inItem.functionId, functionId)) {
 			return inItem;
 		} else {
-			Iterator iterator;
+			Iterator<HomeConfig> iterator;
 			if (inItem.showItem != null) {
 				iterator = inItem.showItem.iterator();
 				while (iterator.hasNext()) {
-					item = (HomeConfig) iterator.next();
+					item = iterator.next();
 					item = this.traversalHomeConfig(item, functionId);
 					if (item != null) {
 						return item;
@@ -79,7 +79,7 @@ public class AboutState extends BaseState {
 			if (inItem.chindItem != null) {
 				iterator = inItem.chindItem.iterator();
 				while (iterator.hasNext()) {
-					item = (HomeConfig) iterator.next();
+					item = iterator.next();
 					item = this.traversalHomeConfig(item, functionId);
 					if (item != null) {
 						return item;

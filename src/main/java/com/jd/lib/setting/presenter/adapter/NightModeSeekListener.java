@@ -11,7 +11,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * Maps progress 0–100 to a night-mode alpha of progress / 200 + 0.005. Progress 0 gives 0.005, and
  * 100 gives 0.505.
  */
-final class NightModeSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+final class NightModeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final PersonalListAdapter owner;
     final SharedPreferences.Editor editor;
 
@@ -25,7 +25,7 @@ final class NightModeSeekListener implements android.widget.SeekBar.OnSeekBarCha
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // The alpha is saved and reported only when the drag ends. commit writes it synchronously.
-        float alpha = ((float) seekBar.getProgress()) / 200.0f + 0.005f;
+        float alpha = seekBar.getProgress() / 200.0f + 0.005f;
         this.editor.putFloat("nightModeAlpha", alpha);
         this.editor.commit();
         NightModeUtil.setNightModeAlpha(this.owner.activity, alpha, false);
@@ -34,6 +34,6 @@ final class NightModeSeekListener implements android.widget.SeekBar.OnSeekBarCha
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Applies the alpha live while dragging, without saving it.
-        NightModeUtil.setNightModeAlpha(this.owner.activity, ((float) seekBar.getProgress()) / 200.0f + 0.005f, false);
+        NightModeUtil.setNightModeAlpha(this.owner.activity, seekBar.getProgress() / 200.0f + 0.005f, false);
     }
 }

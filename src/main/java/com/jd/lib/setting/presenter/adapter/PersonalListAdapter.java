@@ -114,7 +114,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                 }
                 // Also forced off on the first check when the device does not support phone
                 // messages.
-                if (MoreConfigManager.isPhoneMsgSupported(appContext) == false && phoneMsgFirstCheck) {
+                if (!MoreConfigManager.isPhoneMsgSupported(appContext) && phoneMsgFirstCheck) {
                     PreferenceHelper.putBooleanToPreference("personal_phone_msg_key", false);
                 }
                 if (!phoneMsgFirstCheck) {
@@ -139,8 +139,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
             //关于：新版本红点
             if (TextUtils.equals(homeConfig.functionId, "guanyu")) {
                 boolean showRedPoint = UpdateUtil.showMyJdUserSettingsRedPoint();
-                boolean versionDiffers = !TextUtils.equals(UpdateUtil.getRemoteApkVersion(), UpdateHelper.getListVersion("AboutActivity"))
-                        ? true : false;
+                boolean versionDiffers = !TextUtils.equals(UpdateUtil.getRemoteApkVersion(), UpdateHelper.getListVersion("AboutActivity"));
                 if (showRedPoint && versionDiffers) {
                     vh.setViewVisible(R.id.personal_item_new_icon, true);
                 } else {
@@ -179,7 +178,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                 // The brightness bar is visible only while night mode is switched on.
                 boolean on = PreferenceHelper.getBooleanFromPreference("nightModeSwitch", false);
                 setVisible(vh, R.id.bar_screen_bright_adjust, on);
-                LinearLayout layoutView = (LinearLayout) vh.getView(R.id.bar_screen_bright_adjust);
+                LinearLayout layoutView = vh.getView(R.id.bar_screen_bright_adjust);
                 View view = ImageUtil.inflate(activity, R.layout.more_brightness_setting, null);
                 if (layoutView != null && view != null) {
                     // The brightness layout is inflated again and replaces the old child on each
@@ -190,7 +189,7 @@ public final class PersonalListAdapter extends BaseHomeConfigAdapter {
                     if (layoutView != null) {
                         //保存偏好设置
                         SharedPreferences.Editor editor = PreferenceHelper.getJdSharedPreferences().edit();
-                        SeekBar nightModeSeekbar = (SeekBar) layoutView.findViewById(R.id.seekbar);
+                        SeekBar nightModeSeekbar = layoutView.findViewById(R.id.seekbar);
                         nightModeSeekbar.setFocusable(false);
                         //保存的透明度需要转化为0-100的进度
                         float alpha = PreferenceHelper.getJdSharedPreferences().getFloat("nightModeAlpha", -1);

@@ -157,10 +157,10 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
         setTitleBack(titleBack);
 
         copyRightView = findViewById(R.id.product_copy_right);
-        shareBtn = (ImageView) findViewById(R.id.share_btn);
-        erWeimaImage = (SimpleDraweeView) findViewById(R.id.quick_mark_image);
-        inviteFriendDonwload = (TextView) findViewById(R.id.quick_mark_download);
-        companyLogo = (SimpleDraweeView) findViewById(R.id.company_log);
+        shareBtn = findViewById(R.id.share_btn);
+        erWeimaImage = findViewById(R.id.quick_mark_image);
+        inviteFriendDonwload = findViewById(R.id.quick_mark_download);
+        companyLogo = findViewById(R.id.company_log);
         qrCodeOptions = new JDDisplayImageOptions().showImageForEmptyUri(R.drawable.erweima)
                 .showImageOnFail(R.drawable.erweima).showImageOnLoading(R.drawable.erweima);
         Drawable drawable = ContextCompat.getDrawable(this, com.weltetia.common.R.drawable.common_share_selector);

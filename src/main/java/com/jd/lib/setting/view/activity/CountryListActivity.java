@@ -84,7 +84,7 @@ public class CountryListActivity extends JDLifecycleBaseActivity<CountryListView
     }
 
     private void initViews() {
-        Button btn=((Button)(errorContainer.findViewById(R.id.jd_tip_button)));
+        Button btn=errorContainer.findViewById(R.id.jd_tip_button);
         btn.setText(getString(R.string.lib_setting_feedback_load_again));
         btn.setOnClickListener(this);
         errorContainer.findViewById(R.id.jd_tip_image).setBackgroundResource(com.weltetia.common.R.drawable.y_03);

@@ -4,7 +4,6 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.jd.lib.setting.aac.viewmodel.FeedBackViewModel;
 import com.jd.lib.setting.core.common.pics.UploadImageWrap;
 import com.jd.lib.setting.model.params.FeedbackImgUploadParam;
 
@@ -33,14 +32,14 @@ class FeedbackActivity$3 implements Observer<UploadImageWrap> {
           this.this$0.mFeedbackImgUploadParam = new FeedbackImgUploadParam();
           this.this$0.mFeedbackImgUploadParam.setActivity(this.this$0);
         } 
-        ((FeedBackViewModel)this.this$0.getViewModel()).oneImageUploadSuccess(this.this$0.mFeedbackImgUploadParam, wrap.uploadImage);
+        this.this$0.getViewModel().oneImageUploadSuccess(this.this$0.mFeedbackImgUploadParam, wrap.uploadImage);
         return;
       case "up_load_one_image_failed":
         if (this.this$0.mFeedbackImgUploadParam == null) {
           this.this$0.mFeedbackImgUploadParam = new FeedbackImgUploadParam();
           this.this$0.mFeedbackImgUploadParam.setActivity(this.this$0);
         } 
-        ((FeedBackViewModel)this.this$0.getViewModel()).oneImageUploadFailed(this.this$0.mFeedbackImgUploadParam);
+        this.this$0.getViewModel().oneImageUploadFailed(this.this$0.mFeedbackImgUploadParam);
         return;
       case "up_load_all_image_success":
         this.this$0.onAllImageLoadSuccess(wrap.imageList);

@@ -2,8 +2,6 @@ package com.jd.lib.setting.view.activity;
 
 import android.view.View;
 
-import com.jd.lib.setting.aac.viewmodel.FeedBackViewModel;
-
 class FeedbackActivity$31 implements View.OnClickListener {
   final FeedbackActivity this$0;
   
@@ -16,7 +14,7 @@ class FeedbackActivity$31 implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    ((FeedBackViewModel)this.this$0.getViewModel()).stopUploadImage();
+    this.this$0.getViewModel().stopUploadImage();
     this.this$0.alertDialog.dismiss();
   }
 }

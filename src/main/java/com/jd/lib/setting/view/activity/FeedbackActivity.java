@@ -338,7 +338,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     };
 
     private void initViews() {
-        mTitleBar = (TempTitle) findViewById(R.id.feedback_titlebar);
+        mTitleBar = findViewById(R.id.feedback_titlebar);
         mTitleBar.setOnTitleClickListener(new TempTitle.TitleClickListener() {
             @Override
             public void OnClickLeft(View view) {
@@ -355,18 +355,18 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         });
 
 
-        scrollView = (ScrollView) findViewById(R.id.feedback_scrollview);
+        scrollView = findViewById(R.id.feedback_scrollview);
         scrollView.setOnTouchListener(onTouchListener);
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
 
-        noticeLayout = (CommonNotifyView) findViewById(R.id.personal_notify_message_temp_layout);
+        noticeLayout = findViewById(R.id.personal_notify_message_temp_layout);
         noticeLayout.setOnCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (noticeParament != null && noticeParament.closeParament != null && mHomeMoreResponse != null) {
                     MtaReporter.reportEvent(FeedbackActivity.this, noticeParament.closeEventId
-                            , FeedbackActivity.this.getClass().getName(), ((FeedBackViewModel) getViewModel()).getFeedbackNoticeId(mHomeMoreResponse)
+                            , FeedbackActivity.this.getClass().getName(), getViewModel().getFeedbackNoticeId(mHomeMoreResponse)
                             , noticeParament.closePageId);
                 }
                 closeCommonNotifyView(noticeLayout);
@@ -380,17 +380,17 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             public void onAnimationEnd(Animator animation) {
                 closeCommonNotifyView(noticeLayout);
                 if (mHomeMoreResponse != null) {
-                    ((FeedBackViewModel) getViewModel()).getCloseConfigItem(mHomeMoreResponse, "feedbackTongzhilan");
+                    getViewModel().getCloseConfigItem(mHomeMoreResponse, "feedbackTongzhilan");
                 }
             }
         });
 
-        feedbackTopImage = (ImageView) findViewById(R.id.feedback_top_draweeview);
+        feedbackTopImage = findViewById(R.id.feedback_top_draweeview);
 
-        mFeedbackQuestionSentence = (TextView) findViewById(R.id.feedback_question_sentence);
-        mTitlesView = (JDGridView) findViewById(R.id.feedback_titles_view);
+        mFeedbackQuestionSentence = findViewById(R.id.feedback_question_sentence);
+        mTitlesView = findViewById(R.id.feedback_titles_view);
 
-        mVoiceView = (SimpleDraweeView) findViewById(R.id.feedback_voice_img);
+        mVoiceView = findViewById(R.id.feedback_voice_img);
         mVoiceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,7 +400,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                 checkRecordAudioPermission();
             }
         });
-        mVoiceGuide = (ImageView) findViewById(R.id.feedback_voice_guide);
+        mVoiceGuide = findViewById(R.id.feedback_voice_guide);
 
         mDatas = new ArrayList<>();
         mDatasHint = new ArrayList<>();
@@ -411,7 +411,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         mTitlesView.setAdapter(mTitlesAdapter);
         mTitlesAdapter.setOnTitleSelectedListener(this);
 
-        editTextContent = (EditText) findViewById(R.id.feedback_edit_content);
+        editTextContent = findViewById(R.id.feedback_edit_content);
         editTextContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -465,8 +465,8 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             }
         });
 
-        countControlText = (TextView) findViewById(R.id.feedback_control_text);
-        mDragView = (DraggableGridViewPager) findViewById(R.id.feedback_dragView);
+        countControlText = findViewById(R.id.feedback_control_text);
+        mDragView = findViewById(R.id.feedback_dragView);
         mDragView.setGridGap(DPIUtil.dip2px(10.0F));
         mDragView.setOnTouchListener(onTouchListener);
         /****************************上传图片相关*******************************/
@@ -510,7 +510,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         }
 
         /************************电话相关**********************************/
-        personalPhone = (EditText) findViewById(R.id.feedback_personal_phone);
+        personalPhone = findViewById(R.id.feedback_personal_phone);
         personalPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -539,7 +539,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         personalPhone.setOnTouchListener(onTouchListener);
 
         /**************************提交相关**************************************/
-        mSubmitButton = (Button) findViewById(R.id.feedback_submit_button);
+        mSubmitButton = findViewById(R.id.feedback_submit_button);
         mSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,13 +556,13 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         });
         setSubmitButton(false);
 
-        activityRoot = (RelativeLayout) findViewById(R.id.feedback_root);
-        editUnderContainer = (LinearLayout) findViewById(R.id.edit_under_container);
-        containerRl = (RelativeLayout) findViewById(R.id.container_rl);
+        activityRoot = findViewById(R.id.feedback_root);
+        editUnderContainer = findViewById(R.id.edit_under_container);
+        containerRl = findViewById(R.id.container_rl);
         mMainErrorView = findViewById(R.id.main_loading_error_tips);
-        mMainLoadingBut = (Button) mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_button);
+        mMainLoadingBut = mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_button);
         mMainLoadingBut.setText(getString(R.string.lib_setting_feedback_load_again));
-        mMainErrorImage = (ImageView) mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_image);
+        mMainErrorImage = mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_image);
         mMainErrorImage.setBackgroundResource(com.weltetia.common.R.drawable.y_03);
         ((TextView) mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv1)).setText(getString(R.string.lib_setting_feedback_net_fail));
         ((TextView) mMainErrorView.findViewById(com.weltetia.common.R.id.jd_tip_tv2)).setText(getString(R.string.lib_setting_feedback_check_net));
@@ -600,16 +600,16 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
             }
         });
-        carouselLayout = (LinearLayout) findViewById(R.id.carousel_layout);
+        carouselLayout = findViewById(R.id.carousel_layout);
         carouselLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpUtil.execJumpByDes(BaseConstants.JUMP_TO_FEEDBACK_HISTORY_PAGE, FeedbackActivity.this, null, "", FeedbackActivity.this.getFromWhere());
             }
         });
-        carouselLabel = (SimpleDraweeView) findViewById(R.id.feedback_carousel_label);
-        mViewFilpper = (ViewFlipper) findViewById(R.id.feedback_carousel_viewflipper);
-        carouseMoreTv = (TextView) findViewById(R.id.feedback_carousel_more);
+        carouselLabel = findViewById(R.id.feedback_carousel_label);
+        mViewFilpper = findViewById(R.id.feedback_carousel_viewflipper);
+        carouseMoreTv = findViewById(R.id.feedback_carousel_more);
 
     }
 
@@ -807,7 +807,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
      */
     public void showConfigData(HomeMoreResponse mHomeMoreResponse) {
         initTopBackGround(mHomeMoreResponse);
-        HomeConfig feedbackTitleConfig = ((FeedBackViewModel) getViewModel()).getConfigItem(mHomeMoreResponse, "feedbackTitle");
+        HomeConfig feedbackTitleConfig = getViewModel().getConfigItem(mHomeMoreResponse, "feedbackTitle");
         if (feedbackTitleConfig != null) {
             mFeedbackQuestionSentence.setText(feedbackTitleConfig.lableName);
             editTextContent.setHint(feedbackTitleConfig.content);
@@ -828,7 +828,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             }
         }
 
-        HomeConfig imageConfig = ((FeedBackViewModel) getViewModel()).getConfigItem(mHomeMoreResponse, "shangchuantupian");
+        HomeConfig imageConfig = getViewModel().getConfigItem(mHomeMoreResponse, "shangchuantupian");
         if (imageConfig != null) {
             mDragView.setVisibility(View.VISIBLE);
         } else {
@@ -836,7 +836,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         }
 
 
-        HomeConfig voiceConfig = ((FeedBackViewModel) getViewModel()).getConfigItem(mHomeMoreResponse, "yuyinshuru");
+        HomeConfig voiceConfig = getViewModel().getConfigItem(mHomeMoreResponse, "yuyinshuru");
         if (voiceConfig != null) {
             // When the voice config has no image, the icon keeps its current visibility.
             if (voiceConfig.lableImage != null) {
@@ -869,7 +869,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
     public void initTopBackGround(HomeMoreResponse mHomeMoreResponse) {
-        HomeConfig backgroundConfig = ((FeedBackViewModel) getViewModel()).getConfigItem(mHomeMoreResponse, "feedbackBeijing");
+        HomeConfig backgroundConfig = getViewModel().getConfigItem(mHomeMoreResponse, "feedbackBeijing");
         // This placeholder is used when there is no background config, and also when decoding
         // returns null.
         ExceptionDrawable exceptionDrawable = new ExceptionDrawable("商城");
@@ -980,12 +980,12 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                 public void onClick(View view) {
                     if (noticeParament != null) {
                         MtaReporter.reportEvent(FeedbackActivity.this, noticeParament.eventId
-                                , FeedbackActivity.this.getClass().getName(), ((FeedBackViewModel) getViewModel()).getFeedbackNoticeId(mHomeMoreResponse)
+                                , FeedbackActivity.this.getClass().getName(), getViewModel().getFeedbackNoticeId(mHomeMoreResponse)
                                 , noticeParament.pageId);
                     }
                     closeCommonNotifyView(noticeLayout);
                     if (homeMoreResponse != null) {
-                        ((FeedBackViewModel) getViewModel()).getCloseConfigItem(mHomeMoreResponse, "feedbackTongzhilan");
+                        getViewModel().getCloseConfigItem(mHomeMoreResponse, "feedbackTongzhilan");
                     }
                     String url = noticeParament.url;
                     if (!TextUtils.isEmpty(url)) {
@@ -1057,7 +1057,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     @Override
     public void checkEditText(int position) {
-        HomeConfig feedbackTitleConfig = ((FeedBackViewModel) getViewModel()).getConfigItem(mHomeMoreResponse, "feedbackTitle");
+        HomeConfig feedbackTitleConfig = getViewModel().getConfigItem(mHomeMoreResponse, "feedbackTitle");
         if (feedbackTitleConfig != null) {
             MtaReporter.reportEvent(this, feedbackTitleConfig.eventId, pageName, mFunctionIds.get(position), feedbackTitleConfig.pageId);
         }
@@ -1368,11 +1368,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         // listeners are set.
         this.dialog = new JDDialog(getThisActivity());
         dialog.setContentView(R.layout.feedback_voice_setting_dialog);
-        this.dialog.titleView = ((TextView) this.dialog.findViewById(R.id.jd_dialog_title));
-        this.dialog.messageView = ((TextView) this.dialog.findViewById(R.id.jd_dialog_message));
-        this.dialog.posButton = ((Button) this.dialog.findViewById(R.id.jd_dialog_pos_button));
+        this.dialog.titleView = this.dialog.findViewById(R.id.jd_dialog_title);
+        this.dialog.messageView = this.dialog.findViewById(R.id.jd_dialog_message);
+        this.dialog.posButton = this.dialog.findViewById(R.id.jd_dialog_pos_button);
         this.dialog.useCancelClickEvent(dialog.posButton);
-        this.dialog.negButton = ((Button) this.dialog.findViewById(R.id.jd_dialog_neg_button));
+        this.dialog.negButton = this.dialog.findViewById(R.id.jd_dialog_neg_button);
         this.dialog.useCancelClickEvent(dialog.negButton);
 
         this.dialog.posButton.setOnClickListener(new View.OnClickListener() {

@@ -267,7 +267,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         }
     };
 
-    private Observable filterData(BaseActivity context, HomeMoreResponse data) {
+    private Observable<List<HomeConfig>> filterData(BaseActivity context, HomeMoreResponse data) {
         return Observable.just(data).map(dataHome -> {
             if (context == null || dataHome == null) {
                 return null;
@@ -337,7 +337,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         // The steps run in order. The list is replaced first, then the incoming-call item is
         // adjusted and the first status request is sent, and only then is the list redrawn.
         initGlobalData();
-        filterData(this, response).subscribe(list -> optionsListData((List<HomeConfig>) list));
+        filterData(this, response).subscribe(list -> optionsListData(list));
         fixHomeConfigList();
         notifyAdapter();
     }
@@ -559,7 +559,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         if (homeConfigList != null) {
             View rootView = findViewById(R.id.more_setting_items);
             emptyView = rootView.findViewById(R.id.additional_empty);
-            settingItemList = (ExpandableListView) rootView.findViewById(R.id.addtional_item_list);
+            settingItemList = rootView.findViewById(R.id.addtional_item_list);
             adapter = new PersonalListAdapter(this, homeConfigList, R.layout.personal_setting_view_item);
             adapter.setTitleRightIconClickListener(itemIconListener);
             settingItemList.setAdapter(adapter);
@@ -838,7 +838,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      * 初始化view
      */
     private void initView() {
-        TextView titleFocusTextView = (TextView) findViewById(R.id.more_activity_title).findViewById(com.weltetia.common.R.id.titleText);
+        TextView titleFocusTextView = findViewById(R.id.more_activity_title).findViewById(com.weltetia.common.R.id.titleText);
         titleFocusTextView.setText(StringUtil.cutAppointedLengthText(10, !TextUtils.isEmpty(title) ? title : getString(R.string.pg_home_more_title_text)));
         titleFocusTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -868,7 +868,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 }
             }
         });
-        ImageView backImageView = (ImageView) findViewById(com.weltetia.common.R.id.title_back);
+        ImageView backImageView = findViewById(com.weltetia.common.R.id.title_back);
         backImageView.setVisibility(View.VISIBLE);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -882,13 +882,13 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         settings = PreferenceHelper.getJdSharedPreferences();
         editor = settings.edit();
         //主机管理
-        menuHostSetupRelativeLayout = (RelativeLayout) findViewById(R.id.menu_host_setup);
+        menuHostSetupRelativeLayout = findViewById(R.id.menu_host_setup);
         menuHostSetupRelativeLayout.setVisibility(View.GONE);
         menuHostSetupRelativeLayout.setOnClickListener(this);
         // On beta builds the host setup entry is always shown and gets the debug label.
         if (Configuration.isBeta()) {
             menuHostSetupRelativeLayout.setVisibility(View.VISIBLE);
-            TextView titleTextView = (TextView) menuHostSetupRelativeLayout.findViewById(R.id.addtional_item_title);
+            TextView titleTextView = menuHostSetupRelativeLayout.findViewById(R.id.addtional_item_title);
             titleTextView.setText(getString(R.string.more_jd_set_debug));
         }
     }
@@ -1200,7 +1200,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         View checkBoxView = view.findViewById(R.id.personal_item_checkbox);
         if (checkBoxView != null && checkBoxView instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) checkBoxView;
-            LinearLayout nightModeAdjust = (LinearLayout) view.findViewById(R.id.bar_screen_bright_adjust);
+            LinearLayout nightModeAdjust = view.findViewById(R.id.bar_screen_bright_adjust);
             // Night mode state lives under nightModeSwitch. The brightness bar is shown only while
             // night mode is on.
             if (checkBox.isChecked()) {
@@ -1222,9 +1222,9 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 // A stored alpha below 0 (the -1 default) means none was ever set, so 0.1 is
                 // stored and used.
                 if (nightModeAlpha < 0) {
-                    lEditor.putFloat("nightModeAlpha", (float) 0.1);
+                    lEditor.putFloat("nightModeAlpha", 0.1f);
                     lEditor.commit();
-                    nightModeAlpha = (float) 0.1;
+                    nightModeAlpha = 0.1f;
                 }
                 lEditor.putBoolean("nightModeSwitch", true);
                 lEditor.commit();

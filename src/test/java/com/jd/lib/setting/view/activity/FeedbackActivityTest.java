@@ -77,9 +77,8 @@ public class FeedbackActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.feedback_dragView).getVisibility());
         assertEquals(View.VISIBLE, activity.mVoiceView.getVisibility());
         assertEquals(View.VISIBLE, activity.mVoiceGuide.getVisibility());
-        View top = activity.findViewById(R.id.feedback_top_draweeview);
-        assertTrue(Await.until(() -> ((android.widget.ImageView) top).getDrawable() != null
-                && !(((android.widget.ImageView) top).getDrawable() instanceof ExceptionDrawable)));
+        android.widget.ImageView top = activity.findViewById(R.id.feedback_top_draweeview);
+        assertTrue(Await.until(() -> top.getDrawable() != null && !(top.getDrawable() instanceof ExceptionDrawable)));
         assertTrue(Await.until(() -> activity.findViewById(R.id.carousel_layout).getVisibility() == View.VISIBLE));
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.feedback_carousel_viewflipper)).getChildCount());
         assertEquals("More", text(activity, R.id.feedback_carousel_more));

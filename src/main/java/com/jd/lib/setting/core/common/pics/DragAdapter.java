@@ -58,7 +58,7 @@ public class DragAdapter extends BaseAdapter {
             } else {
                 view = LayoutInflater.from(mContext).inflate(R.layout.pics_item_edit_pic, parent, false);
                 holder = new ViewHolder();
-                holder.imageView = (SimpleDraweeView) view.findViewById(R.id.pics_itemImage);
+                holder.imageView = view.findViewById(R.id.pics_itemImage);
                 view.setTag(holder);
             }
             // Non-placeholder items must have a non-null URI.
