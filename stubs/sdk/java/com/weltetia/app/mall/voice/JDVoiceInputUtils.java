@@ -39,7 +39,7 @@ public class JDVoiceInputUtils {
 
     public JDVoiceInputUtils() {
         IntentFilter filter = new IntentFilter(ACTION_VOICE_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

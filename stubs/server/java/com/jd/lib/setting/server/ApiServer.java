@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -107,17 +108,17 @@ public final class ApiServer {
                 synchronized (this) {
                     bytes = images.get(path.substring("/images/".length()));
                 }
-                if (bytes == null) fail(exchange, 404, "no such image");
-                else send(exchange, 200, "image/" + imageFormat(bytes), bytes);
+                if (bytes == null) fail(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such image");
+                else send(exchange, HttpURLConnection.HTTP_OK, "image/" + imageFormat(bytes), bytes);
             } else if (path.startsWith("/pictures/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", picture(path));
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", picture(path));
             } else {
-                fail(exchange, 404, "not found: " + path);
+                fail(exchange, HttpURLConnection.HTTP_NOT_FOUND, "not found: " + path);
             }
         } catch (IOException e) {
             // the client went away (a stopped download); nothing more to say
         } catch (RuntimeException e) {
-            fail(exchange, 500, String.valueOf(e));
+            fail(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e));
         } finally {
             exchange.close();
         }
@@ -131,15 +132,15 @@ public final class ApiServer {
         try {
             reply = answer(String.valueOf(functionId), params);
         } catch (IllegalArgumentException e) {
-            fail(exchange, 400, e.getMessage());
+            fail(exchange, HttpURLConnection.HTTP_BAD_REQUEST, e.getMessage());
             return;
         }
         if (reply == null) {
-            fail(exchange, 404, "unknown functionId " + functionId);
+            fail(exchange, HttpURLConnection.HTTP_NOT_FOUND, "unknown functionId " + functionId);
             return;
         }
         String text = reply.toJSONString().replace("{host}", getHost());
-        send(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The reply to one API call, null for an unknown function id. */
@@ -246,14 +247,14 @@ public final class ApiServer {
             if (name.equals(((JSONObject) item).getString("name"))) file = (JSONObject) item;
         }
         if (file == null) {
-            fail(exchange, 404, "no such file " + name);
+            fail(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such file " + name);
             return;
         }
         int size = file.getIntValue("size");
         int chunk = file.containsKey("chunk") ? file.getIntValue("chunk") : size;
         long pause = file.getLongValue("pauseMillis");
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, size);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, size);
         int seed = name.hashCode();
         try (OutputStream out = exchange.getResponseBody()) {
             for (int done = 0; done < size; ) {

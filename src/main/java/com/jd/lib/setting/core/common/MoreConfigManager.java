@@ -93,7 +93,7 @@ public class MoreConfigManager {
      * Whether the app may draw over other apps; below API 23 the permission is granted at install.
      */
     public static boolean canDrawOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /**

@@ -449,12 +449,12 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                     // count is never negative here, so the counter always updates. The counter
                     // reads "/500" although typing is capped at EDITTEXT_LIMITE_MAX_LENGTH.
                     if (count >= 0) {
-                        countControlText.setText(String.valueOf(count) + "/" + "500");
+                        countControlText.setText(String.valueOf(count) + "/" + EDITTEXT_MAX_LENGTH);
                     }
                 } else {
                     setSubmitButton(false);
                     count = 0;
-                    countControlText.setText(String.valueOf(count) + "/" + "500");
+                    countControlText.setText(String.valueOf(count) + "/" + EDITTEXT_MAX_LENGTH);
                 }
                 //控件可用则设为可点击
                 if (TextUtils.isEmpty(editTextContent.getText().toString())) {
@@ -1207,7 +1207,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             if (viewTreeObserver != null && onGlobalLayoutListener != null) {
                 // removeOnGlobalLayoutListener exists from API 16; older versions only have
                 // removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener);
                 } else {
                     viewTreeObserver.removeGlobalOnLayoutListener(onGlobalLayoutListener);

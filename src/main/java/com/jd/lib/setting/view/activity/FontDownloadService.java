@@ -52,7 +52,7 @@ public class FontDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        httpGroup = HttpGroupUtils.getHttpGroupaAsynPool(500);
+        httpGroup = HttpGroupUtils.getHttpGroupaAsynPool(HttpSetting.TYPE_FILE);
         requestList = new SparseArray<>();
         fontBinder = new FontBinder();
     }
@@ -134,7 +134,7 @@ public class FontDownloadService extends Service {
 
         });
 
-        httpSetting.setType(500);
+        httpSetting.setType(HttpSetting.TYPE_FILE);
         httpSetting.setSavePath(guider);
         httpSetting.setAttempts(0);
         HttpRequest request = httpGroup.add(httpSetting);

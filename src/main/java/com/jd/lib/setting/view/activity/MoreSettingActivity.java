@@ -513,8 +513,8 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         removeLoadingDialog();
         mProgressBar = new JDProgressBar(this);
         modal.addView(mProgressBar);
-        // -1 for both dimensions means MATCH_PARENT, so the overlay covers the whole window.
-        rootFrameLayout.addView(modal, new ViewGroup.LayoutParams(-1, -1));
+        // The overlay covers the whole window.
+        rootFrameLayout.addView(modal, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootFrameLayout.invalidate();
     }
 
@@ -1318,7 +1318,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     private void requestDrawOver() {
         // On API 23 and above, the overlay permission page is opened for result only when the
         // permission is missing. Failures to launch are only logged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 try {
                     Uri uri = Uri.parse("package:" + getPackageName());
@@ -1343,7 +1343,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     final void requestDrawOver2() {
         // API 19 and above opens the overlay settings. isSetDrawOver makes onResume check the
         // permission on return. API 18 and below only shows a toast.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SettingsCompat.manageDrawOverlays(this);
             isSetDrawOver = true;
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
