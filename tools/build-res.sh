@@ -27,11 +27,11 @@ AAPT2=${AAPT2:-aapt2}
 command -v "$AAPT2" >/dev/null || { echo "build-res.sh: aapt2 not found (apt-get install -y aapt)" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "build-res.sh: $FRAMEWORK not found (apt-get install -y android-framework-res)" >&2; exit 1; }
 
-W=$OUT/aapt2
+WORK=$OUT/aapt2
 GEN=$OUT/generated-sources/r
 TRES=$OUT/generated-test-resources
-rm -rf "$W" "$GEN" "$TRES"
-mkdir -p "$W/aar" "$W/flat" "$W/java" "$GEN" "$TRES/com/android/tools" "$OUT/classes" "$OUT/test-classes"
+rm -rf "$WORK" "$GEN" "$TRES"
+mkdir -p "$WORK/aar" "$WORK/flat" "$WORK/java" "$GEN" "$TRES/com/android/tools" "$OUT/classes" "$OUT/test-classes"
 
 # 1. AARs -------------------------------------------------------------------
 overlays=()
@@ -41,15 +41,15 @@ for scope in main test; do
   for aar in "$OUT"/aar/$scope/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
-    dir=$W/aar/$name
+    dir=$WORK/aar/$name
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d "$dest"
     done
     if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f -print -quit)" ]; then
-      "$AAPT2" compile --dir "$dir/res" -o "$W/flat/$name.zip"
-      overlays+=(-R "$W/flat/$name.zip")
+      "$AAPT2" compile --dir "$dir/res" -o "$WORK/flat/$name.zip"
+      overlays+=(-R "$WORK/flat/$name.zip")
     fi
     # an AAR whose R.txt names resources has classes that may read its own R class
     if [ -s "$dir/R.txt" ]; then
@@ -61,27 +61,27 @@ done
 rm -f "$OUT/classes/META-INF/MANIFEST.MF" "$OUT/test-classes/META-INF/MANIFEST.MF"
 
 # 2. this module's resources (linked last: they override the AARs') ---------
-"$AAPT2" compile --dir "$BASE/src/main/res" -o "$W/flat/app.zip"
+"$AAPT2" compile --dir "$BASE/src/main/res" -o "$WORK/flat/app.zip"
 
 # 3. link -------------------------------------------------------------------
-awk -v pkg="$PKG" -v pkgid="$PKG_ID" -f "$BASE/tools/stable-ids.awk" "$R_JAVA" > "$W/stable-ids.txt" \
+awk -v pkg="$PKG" -v pkgid="$PKG_ID" -f "$BASE/tools/stable-ids.awk" "$R_JAVA" > "$WORK/stable-ids.txt" \
   || { echo "build-res.sh: fix the ids in $R_JAVA (see above)" >&2; exit 1; }
 extra=$(printf '%s\n' "${r_packages[@]}" $EXTRA_R_PACKAGES | sort -u | paste -sd: -)
-"$AAPT2" link -o "$W/resources.ap_" \
+"$AAPT2" link -o "$WORK/resources.ap_" \
   -I "$FRAMEWORK" \
   --manifest "$MANIFEST" \
   --package-id "$PKG_ID" --allow-reserved-package-id \
-  --stable-ids "$W/stable-ids.txt" \
-  --java "$W/java" --extra-packages "$extra" \
-  --auto-add-overlay "${overlays[@]}" -R "$W/flat/app.zip"
+  --stable-ids "$WORK/stable-ids.txt" \
+  --java "$WORK/java" --extra-packages "$extra" \
+  --auto-add-overlay "${overlays[@]}" -R "$WORK/flat/app.zip"
 
 # 4. R classes: every package but PKG; the hand-written R must match --------
-(cd "$W/java" && find . -name R.java ! -path "./${PKG//.//}/R.java" -exec cp --parents {} "$GEN" \;)
+(cd "$WORK/java" && find . -name R.java ! -path "./${PKG//.//}/R.java" -exec cp --parents {} "$GEN" \;)
 # R.java names many resources this module does not ship (aapt2 keeps their ids free); every
 # resource that is linked under a name R.java gives must carry R.java's id
-awk -v pkg="$PKG" -f "$BASE/tools/stable-ids.awk" "$W/java/${PKG//.//}/R.java" > "$W/linked-ids.txt"
+awk -v pkg="$PKG" -f "$BASE/tools/stable-ids.awk" "$WORK/java/${PKG//.//}/R.java" > "$WORK/linked-ids.txt"
 moved=$(awk -F' = ' 'NR==FNR { want[$1] = $2; next } ($1 in want) && want[$1] != $2 { print $1 " = " $2 " (R.java: " want[$1] ")" }' \
-  "$W/stable-ids.txt" "$W/linked-ids.txt")
+  "$WORK/stable-ids.txt" "$WORK/linked-ids.txt")
 if [ -n "$moved" ]; then
   echo "build-res.sh: these resources did not get the id $R_JAVA gives them:" >&2
   echo "$moved" >&2
@@ -91,7 +91,7 @@ fi
 # 5. Robolectric's build-system properties -----------------------------------
 cat > "$TRES/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
-android_resource_apk=$W/resources.ap_
+android_resource_apk=$WORK/resources.ap_
 android_custom_package=$PKG
 EOF
-echo "linked $W/resources.ap_ (package id $PKG_ID); R classes for: $extra" > "$W/build-res.log"
+echo "linked $WORK/resources.ap_ (package id $PKG_ID); R classes for: $extra" > "$WORK/build-res.log"

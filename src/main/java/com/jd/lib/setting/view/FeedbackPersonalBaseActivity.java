@@ -27,10 +27,10 @@ public abstract class FeedbackPersonalBaseActivity extends JDLifecycleBaseActivi
     /**
      * 控制展示view
      */
-    public void optionsViewVisible(View jdItemName, int viewVisible) {
+    public void optionsViewVisible(View view, int visibility) {
         // A null view is ignored.
-        if (jdItemName != null) {
-            jdItemName.setVisibility(viewVisible);
+        if (view != null) {
+            view.setVisibility(visibility);
         }
     }
 

@@ -39,8 +39,8 @@ public class HttpRequest implements Runnable {
     public void stop() {
         if (stopped || finished) return;
         stopped = true;
-        HttpURLConnection open = connection;
-        if (open != null) open.disconnect();
+        HttpURLConnection current = connection;
+        if (current != null) current.disconnect();
         HttpGroup.HttpTaskListener listener = setting.listener;
         if (listener instanceof HttpGroup.OnPauseListener) {
             mainHandler.post(((HttpGroup.OnPauseListener) listener)::onPause);

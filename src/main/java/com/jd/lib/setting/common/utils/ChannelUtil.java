@@ -17,7 +17,7 @@ public final class ChannelUtil {
      */
     public static boolean isGoogleChannel() {
         // Stays false when partner is null or empty, or when anything in the try block throws.
-        boolean invaded = false;
+        boolean isGoogle = false;
         String channel = Configuration.getProperty("partner");
         try {
             if (!TextUtils.isEmpty(channel)) {
@@ -29,10 +29,10 @@ public final class ChannelUtil {
                     Log.d(TAG, String.format("channel: %s", channel));
                     Log.d(TAG, String.format("isGoogleChannel: %s", channel.contains("google")));
                 }
-                invaded = channel.contains("google");
+                isGoogle = channel.contains("google");
             }
         } catch (Exception ignored) {
         }
-        return invaded;
+        return isGoogle;
     }
 }

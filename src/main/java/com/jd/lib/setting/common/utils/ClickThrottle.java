@@ -10,8 +10,8 @@ public final class ClickThrottle {
      */
     public static boolean isRapidClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (timeD <= intervalMillis) {
+        long elapsed = time - lastClickTime;
+        if (elapsed <= intervalMillis) {
             lastClickTime = time;
             return true;
         }

@@ -34,13 +34,13 @@ final class ParamActionRunnable implements Runnable
     {
         URLParamMap urlParamMap = new URLParamMap();
         urlParamMap.put("to", url);
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // The map goes into a SerializableContainer so it can be stored with putSerializable.
         SerializableContainer containerMap = new SerializableContainer();
         containerMap.setMap(urlParamMap);
-        bundle1.putSerializable("urlParamMap", containerMap);
-        bundle1.putString("urlAction", action);
-        DeepLinkCommonHelper.startWebActivity(activity, bundle1, true);
+        bundle.putSerializable("urlParamMap", containerMap);
+        bundle.putString("urlAction", action);
+        DeepLinkCommonHelper.startWebActivity(activity, bundle, true);
 
     }
 }

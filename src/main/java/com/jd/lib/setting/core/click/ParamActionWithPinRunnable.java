@@ -34,11 +34,11 @@ final class ParamActionWithPinRunnable implements Runnable
     {
         URLParamMap urlParamMap = new URLParamMap();
         urlParamMap.put("to", url);
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         SerializableContainer containerMap = new SerializableContainer();
         containerMap.setMap(urlParamMap);
-        bundle1.putSerializable("urlParamMap", containerMap);
-        bundle1.putString("urlAction", action);
-        DeepLinkCommonHelper.startWebActivity(activity, bundle1, true);
+        bundle.putSerializable("urlParamMap", containerMap);
+        bundle.putString("urlAction", action);
+        DeepLinkCommonHelper.startWebActivity(activity, bundle, true);
     }
 }

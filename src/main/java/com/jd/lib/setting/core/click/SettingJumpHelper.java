@@ -165,12 +165,12 @@ public final class SettingJumpHelper
                 // is reported here and returns, so the report below is not sent twice.
                 if (JumpUtil.isOpenAppScheme(homeConfig.mUrl))
                 {
-                    String mUrl = homeConfig.mUrl;
+                    String url = homeConfig.mUrl;
                     // A null activity skips the launch but the click is still reported.
-                    if (!TextUtils.isEmpty(mUrl) && activity != null)
+                    if (!TextUtils.isEmpty(url) && activity != null)
                     {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse(mUrl));
+                        intent.setData(Uri.parse(url));
                         activity.startActivity(intent);
                     }
                     if (TextUtils.isEmpty(homeConfig.eventId))

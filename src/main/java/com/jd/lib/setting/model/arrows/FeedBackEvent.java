@@ -31,10 +31,10 @@ public class FeedBackEvent extends BaseEvent {
     /**
      * Stays 0 unless the (type, long) constructor is used; read through getMessageLong().
      */
-    private long messageInt;
+    private long messageLong;
 
     /**
-     * These two delegate to BaseEvent and leave messageInt at 0.
+     * These two delegate to BaseEvent and leave messageLong at 0.
      */
     public FeedBackEvent(String type, String message) {
         super(type, message);
@@ -49,10 +49,10 @@ public class FeedBackEvent extends BaseEvent {
 
     public FeedBackEvent(String type, long value) {
         super(type);
-        messageInt = value;
+        messageLong = value;
     }
 
     public long getMessageLong() {
-        return messageInt;
+        return messageLong;
     }
 }

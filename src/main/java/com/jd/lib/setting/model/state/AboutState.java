@@ -19,7 +19,7 @@ public class AboutState extends BaseState {
 	 * Nothing to reset: configResponse is kept across clearState.
 	 */
 	@Override
-	public void clearState(final int pIndex) {
+	public void clearState(final int state) {
 
 	}
 

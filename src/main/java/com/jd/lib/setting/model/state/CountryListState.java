@@ -29,7 +29,7 @@ public class CountryListState extends BaseState {
     }
 
     @Override
-    public void clearState(int st) {
+    public void clearState(int state) {
 
     }
 }

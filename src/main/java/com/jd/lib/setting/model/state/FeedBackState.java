@@ -14,7 +14,7 @@ public class FeedBackState extends BaseState {
     private HomeMoreResponse configResponse;
 
     @Override
-    public void clearState(int st) {
+    public void clearState(int state) {
 
     }
 

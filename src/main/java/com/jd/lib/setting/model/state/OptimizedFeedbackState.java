@@ -19,7 +19,7 @@ public class OptimizedFeedbackState extends BaseState {
     }
 
     @Override
-    public void clearState(int st) {
+    public void clearState(int state) {
 
     }
 

@@ -175,7 +175,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
                 shareBtn.setBackgroundDrawable(drawable);
             }
         }
-        // The button starts hidden; handleShard shows it only once a share URL arrives outside the
+        // The button starts hidden; handleShare shows it only once a share URL arrives outside the
         // Google channel.
         shareBtn.setVisibility(View.GONE);
         // These params replace the button's layout params, pinning it to the right edge, centered
@@ -286,7 +286,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
                 if (OKLog.D) {
                     OKLog.d(TAG, " titleRightButton -->> titleRightButton : ");
                 }
-                // Sharing does nothing until handleShard has stored a non-empty share URL.
+                // Sharing does nothing until handleShare has stored a non-empty share URL.
                 if (TextUtils.isEmpty(mShareUrl)) {
                     return;
                 }
@@ -336,7 +336,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
 
     final void handleAboutData(FloorAboutEntity.AboutData data) {
         if (data != null) {
-            handleShard(data.shares);
+            handleShare(data.shares);
             handleVersion(data.jdversion);
             handleMore(data.moreItemList);
         }
@@ -345,7 +345,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
     /**
      * 分享文案
      */
-    private void handleShard(FloorAboutEntity.JdShare share) {
+    private void handleShare(FloorAboutEntity.JdShare share) {
         if (share != null) {
             if (ChannelUtil.isGoogleChannel()) {
                 shareBtn.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     boolean editTextIsFocus;
     boolean isEditTextContent;
     boolean isPersonalPhone;
-    private ViewFlipper mViewFilpper;
+    private ViewFlipper mViewFlipper;
 
     private boolean shouldUploadPV;
 
@@ -151,7 +151,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     private View mMainErrorView;
     private Button mMainLoadingBut;
     private ImageView mMainErrorImage;
-    boolean flag;
+    boolean netFailure;
 
     HomeMoreResponse mHomeMoreResponse;
     NoticeParament noticeParament;
@@ -188,7 +188,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     public void onHideModal() {
         if (mMainErrorView != null && containerRl != null) {
-            if (flag) {
+            if (netFailure) {
                 // INVISIBLE rather than GONE keeps the content's layout space while the error view
                 // is shown.
                 mMainErrorView.setVisibility(View.VISIBLE);
@@ -491,11 +491,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             public void onRearrange(int oldIndex, int newIndex) {
                 // The moved entry is marked tag 2, taken out at oldIndex and inserted at newIndex;
                 // the grid is then resized and the last-move flag recomputed.
-                CooImage object = mImageLocation.getBitmapList().get(oldIndex);
-                object.tag = 2;
+                CooImage image = mImageLocation.getBitmapList().get(oldIndex);
+                image.tag = 2;
                 mImageLocation.removeImagePosition(oldIndex);
-                mImageLocation.setNewImageByPostion(object);
-                mImageLocation.addItem(newIndex, object);
+                mImageLocation.setNewImageByPostion(image);
+                mImageLocation.addItem(newIndex, image);
                 notifyImgDataSetChanged();
             }
         });
@@ -569,11 +569,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         mMainLoadingBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries only while flag is true (the last load failed). Clearing it here blocks
-                // repeat taps until setNetFailure sets it again; onHideModal uses the same flag to
-                // choose between the error view and the content.
-                if (flag) {
-                    flag = false;
+                // Retries only while netFailure is true (the last load failed). Clearing it here
+                // blocks repeat taps until setNetFailure sets it again; onHideModal uses the same
+                // flag to choose between the error view and the content.
+                if (netFailure) {
+                    netFailure = false;
                     requestConfigData();
                 }
             }
@@ -608,7 +608,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             }
         });
         carouselLabel = findViewById(R.id.feedback_carousel_label);
-        mViewFilpper = findViewById(R.id.feedback_carousel_viewflipper);
+        mViewFlipper = findViewById(R.id.feedback_carousel_viewflipper);
         carouseMoreTv = findViewById(R.id.feedback_carousel_more);
 
     }
@@ -650,11 +650,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
      */
     final void upLoad() {
         int index = 1;
-        for (CooImage bitmap : mImageLocation.getBitmapList()) {
-            if (bitmap.tag == 1) {
+        for (CooImage image : mImageLocation.getBitmapList()) {
+            if (image.tag == 1) {
                 continue;
             }
-            File file = UnFileUtils.getFile(FeedbackActivity.this, bitmap.getImgUri());
+            File file = UnFileUtils.getFile(FeedbackActivity.this, image.getImgUri());
             if (file != null && file.exists()) {
                 index++;
                 continue;
@@ -678,7 +678,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         getViewModel().uploadAllImages(mFeedbackImgUploadParam, mImageLocation);
     }
 
-    private void showReUploadeDialog() {
+    private void showReUploadDialog() {
         reUploadDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(
                 FeedbackActivity.this,
                 getString(R.string.lib_setting_feedback_try_load_after_fail),
@@ -723,11 +723,11 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     /**
      * Both states use white text; only the background differs.
      */
-    final void setSubmitButton(boolean flag) {
-        mSubmitButton.setEnabled(flag);
-        mSubmitButton.setClickable(flag);
+    final void setSubmitButton(boolean enabled) {
+        mSubmitButton.setEnabled(enabled);
+        mSubmitButton.setClickable(enabled);
 
-        if (flag) {
+        if (enabled) {
             mSubmitButton.setTextColor(ContextCompat.getColor(this, com.weltetia.common.R.color.white));
             mSubmitButton.setBackgroundResource(com.weltetia.common.R.drawable.button_b_feedback);
         } else {
@@ -761,10 +761,10 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     private ArrayList<String> getSelectedPhoto() {
         ArrayList<String> results = new ArrayList<>();
-        ArrayList<CooImage> imageUris = mImageLocation.getBitmapList();
-        if (imageUris != null) {
-            for (CooImage imageUri : imageUris) {
-                Uri uri = imageUri.getImgUri();
+        ArrayList<CooImage> images = mImageLocation.getBitmapList();
+        if (images != null) {
+            for (CooImage image : images) {
+                Uri uri = image.getImgUri();
                 if (uri != null && uri.getScheme().equalsIgnoreCase("file")) {
                     if (Log.D)
                         Log.d(TAG, uri.getPath());
@@ -802,12 +802,9 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
 
-    /**
-     * The parameter hides the field mHomeMoreResponse; this method reads only the parameter.
-     */
-    public void showConfigData(HomeMoreResponse mHomeMoreResponse) {
-        initTopBackGround(mHomeMoreResponse);
-        HomeConfig feedbackTitleConfig = getViewModel().getConfigItem(mHomeMoreResponse, "feedbackTitle");
+    public void showConfigData(HomeMoreResponse homeMoreResponse) {
+        initTopBackGround(homeMoreResponse);
+        HomeConfig feedbackTitleConfig = getViewModel().getConfigItem(homeMoreResponse, "feedbackTitle");
         if (feedbackTitleConfig != null) {
             mFeedbackQuestionSentence.setText(feedbackTitleConfig.lableName);
             editTextContent.setHint(feedbackTitleConfig.content);
@@ -828,7 +825,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
             }
         }
 
-        HomeConfig imageConfig = getViewModel().getConfigItem(mHomeMoreResponse, "shangchuantupian");
+        HomeConfig imageConfig = getViewModel().getConfigItem(homeMoreResponse, "shangchuantupian");
         if (imageConfig != null) {
             mDragView.setVisibility(View.VISIBLE);
         } else {
@@ -836,7 +833,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
         }
 
 
-        HomeConfig voiceConfig = getViewModel().getConfigItem(mHomeMoreResponse, "yuyinshuru");
+        HomeConfig voiceConfig = getViewModel().getConfigItem(homeMoreResponse, "yuyinshuru");
         if (voiceConfig != null) {
             // When the voice config has no image, the icon keeps its current visibility.
             if (voiceConfig.lableImage != null) {
@@ -868,8 +865,8 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
 
     }
 
-    public void initTopBackGround(HomeMoreResponse mHomeMoreResponse) {
-        HomeConfig backgroundConfig = getViewModel().getConfigItem(mHomeMoreResponse, "feedbackBeijing");
+    public void initTopBackGround(HomeMoreResponse homeMoreResponse) {
+        HomeConfig backgroundConfig = getViewModel().getConfigItem(homeMoreResponse, "feedbackBeijing");
         // This placeholder is used when there is no background config, and also when decoding
         // returns null.
         ExceptionDrawable exceptionDrawable = new ExceptionDrawable("商城");
@@ -905,8 +902,8 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
 
-    public void setNetFailure(boolean flag) {
-        this.flag = flag;
+    public void setNetFailure(boolean netFailure) {
+        this.netFailure = netFailure;
     }
 
 
@@ -939,7 +936,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
      */
     public void onImagesLoadFail() {
         setViewEnable(true);
-        showReUploadeDialog();
+        showReUploadDialog();
     }
 
     public void onImagesLoadCancel() {
@@ -967,7 +964,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
     public void onInfosLoadFailed() {
-        showReUploadeDialog();
+        showReUploadDialog();
     }
 
 
@@ -1027,19 +1024,19 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     }
 
     private void showCustomDialog(String title, String message, final boolean isFinished) {
-        final JDDialog mDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(this, title, message);
-        mDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        final JDDialog customDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(this, title, message);
+        customDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialog.dismiss();
+                customDialog.dismiss();
                 if (isFinished) {
                     finish();
                 }
             }
         });
-        mDialog.setCancelable(true);
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.show();
+        customDialog.setCancelable(true);
+        customDialog.setCanceledOnTouchOutside(false);
+        customDialog.show();
     }
 
     /**
@@ -1101,9 +1098,9 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                 // The album result is the complete selection, so the current list is cleared and
                 // rebuilt from its "photos" paths rather than appended to.
                 case SCAN_PICTURE:
-                    ArrayList<String> rs = data.getStringArrayListExtra("photos");
+                    ArrayList<String> photos = data.getStringArrayListExtra("photos");
                     mImageLocation.clearBitmapList();
-                    for (String s : rs) {
+                    for (String s : photos) {
                         Log.e(TAG, "strUri____________________" + s);
                         Uri imgUri = Uri.parse("file://" + s);
                         if (imgUri != null) {
@@ -1120,12 +1117,12 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                         // during the walk does not break it. The tag 1 add cell is never removed.
                         Iterator<CooImage> iterator = mImageLocation.getBitmapList().iterator();
                         while (iterator.hasNext()) {
-                            CooImage uri = iterator.next();
-                            if (uri.tag != 1) {
+                            CooImage image = iterator.next();
+                            if (image.tag != 1) {
                                 // Stops at the first match, so each picture is removed at most
                                 // once, even if the list names it twice.
                                 for (String s : list) {
-                                    if (uri.getImgUri().toString().equals(s)) {
+                                    if (image.getImgUri().toString().equals(s)) {
                                         iterator.remove();
                                         break;
                                     }
@@ -1279,7 +1276,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
      * 跑马灯
      */
     public void showOptimizedFeedback(OptimizedFeedbackList response, ArrayList<OptimizedFeedbackEntity> feedbackList) {
-        if (mViewFilpper == null) {
+        if (mViewFlipper == null) {
             return;
         }
         //添加相关标题信息
@@ -1303,15 +1300,15 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
                 textView.setLayoutParams(layoutParams);
                 textView.setText(feedbackList.get(i).feedbackContent);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-                mViewFilpper.addView(textView);
+                mViewFlipper.addView(textView);
             }
         }
-        mViewFilpper.setAutoStart(true);
-        mViewFilpper.setFlipInterval(3000);
+        mViewFlipper.setAutoStart(true);
+        mViewFlipper.setFlipInterval(3000);
         carouselLayout.setVisibility(View.VISIBLE);
-        mViewFilpper.startFlipping();
-        mViewFilpper.setOutAnimation(this, R.anim.feedback_carousel_out);
-        mViewFilpper.setInAnimation(this,R.anim.feedback_carousel_in);
+        mViewFlipper.startFlipping();
+        mViewFlipper.setOutAnimation(this, R.anim.feedback_carousel_out);
+        mViewFlipper.setInAnimation(this,R.anim.feedback_carousel_in);
     }
 
     /**

@@ -111,24 +111,24 @@ public class FontDownloadService extends Service {
             }
 
             @Override
-            public void onEnd(HttpResponse paramHttpResponse) {
+            public void onEnd(HttpResponse response) {
                 if (Log.D) {
                     Log.d(TAG, " ----onEnd------ ");
                 }
                 if (mListener != null) {
-                    mListener.onDownloadComplete(paramHttpResponse, requestCode);
+                    mListener.onDownloadComplete(response, requestCode);
                 }
             }
 
             @Override
-            public void onError(HttpError paramHttpError) {
+            public void onError(HttpError error) {
                 if (Log.D) {
                     Log.d(TAG, " ----onError------ ");
-                    Log.d(TAG, "error: " + paramHttpError);
+                    Log.d(TAG, "error: " + error);
                 }
 
                 if (mListener != null) {
-                    mListener.onDownloadError(paramHttpError, requestCode);
+                    mListener.onDownloadError(error, requestCode);
                 }
             }
 

@@ -210,10 +210,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         }
         // A missing title extra falls back to a string resource in initView. A missing planB extra
         // means the about entry is kept.
-        Intent tIntent = getIntent();
-        if (tIntent != null) {
-            title = tIntent.getStringExtra("title");
-            isPlanB = tIntent.getBooleanExtra("planB", false);
+        Intent intent = getIntent();
+        if (intent != null) {
+            title = intent.getStringExtra("title");
+            isPlanB = intent.getBooleanExtra("planB", false);
         }
         // initView must run first, because optionsListData reads the settings preferences that
         // initView assigns. Otherwise the default data load would fail on a null field.
@@ -362,7 +362,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     /**
      * 计算缓存的大小
      */
-    private void caculateCachePicSize() {
+    private void calculateCachePicSize() {
         // Measuring the cache size touches storage, so it runs off the main thread. The result is
         // posted back to the main handler.
         new Thread(new Runnable() {
@@ -422,10 +422,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 if (childBeans != null && childBeans.size() != 0) {
                     int size = childBeans.size();
                     for (int innerIndex = 0; innerIndex < size; innerIndex++) {
-                        HomeConfig chindItemBean = childBeans.get(innerIndex);
-                        if (chindItemBean != null) {
-                            if (TextUtils.equals(chindItemBean.functionId, code)) {
-                                chindItemBean.content = srcStr;
+                        HomeConfig childBean = childBeans.get(innerIndex);
+                        if (childBean != null) {
+                            if (TextUtils.equals(childBean.functionId, code)) {
+                                childBean.content = srcStr;
                                 isFound = true;
                                 break;
                             }
@@ -585,9 +585,9 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View view,
                                             int groupPosition, int childPosition, long id) {
-                    int P = groupPosition & 0xFF;
-                    int C = childPosition & 0xFF;
-                    HomeConfig itemBean = (HomeConfig) adapter.getChild(P, C);
+                    int group = groupPosition & 0xFF;
+                    int child = childPosition & 0xFF;
+                    HomeConfig itemBean = (HomeConfig) adapter.getChild(group, child);
                     if (itemBean != null && Log.D) {
                         Log.d(TAG, "title = " + itemBean.lableName);
                         Log.d(TAG, "functionId = " + itemBean.functionId);
@@ -620,10 +620,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         if (view == null || itemBean == null) {
             return;
         }
-        final String mFunctionId = itemBean.functionId;
+        final String functionId = itemBean.functionId;
         // Notification is checked before the generic special-URL branch, because it must also
         // report its own click event.
-        if (TextUtils.equals(mFunctionId, "notification")) {
+        if (TextUtils.equals(functionId, "notification")) {
             if (!PersonalGuard.isClickBlocked()) {
                 if (JDJumpSpecialUrlUtils.isSpecialUrl(itemBean.mUrl)) {
                     JDJumpSpecialUrlUtils.jumpSpecialUrl(MoreSettingActivity.this, itemBean.mUrl);
@@ -643,19 +643,19 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         }
         // Each built-in function is guarded by PersonalGuard.isClickBlocked. Only the generic jump
         // in the final branch uses isJumpBlocked.
-        if (TextUtils.equals(mFunctionId, "diliweizhi")) {
+        if (TextUtils.equals(functionId, "diliweizhi")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onLocation(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "jingdonglaidiantishi")) {
+        } else if (TextUtils.equals(functionId, "jingdonglaidiantishi")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onPhoneMsg(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "liangdutiaojie")) {
+        } else if (TextUtils.equals(functionId, "liangdutiaojie")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onBrightAdjust(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "wifishengji")) {
+        } else if (TextUtils.equals(functionId, "wifishengji")) {
             if (!PersonalGuard.isClickBlocked()) {
                 // Marks that the user has touched this setting at least once. It is written only
                 // the first time.
@@ -664,34 +664,34 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 }
                 onUpGrade(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "qingchubendihuancun")) {
+        } else if (TextUtils.equals(functionId, "qingchubendihuancun")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onCleanCache(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "jianchaneicunxielou")) {
+        } else if (TextUtils.equals(functionId, "jianchaneicunxielou")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onLeakcanary(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "jdreactdevelop")) {
+        } else if (TextUtils.equals(functionId, "jdreactdevelop")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onJDReactDevelop(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "settingNfc")) {
+        } else if (TextUtils.equals(functionId, "settingNfc")) {
             if (!PersonalGuard.isClickBlocked()) {
                 handleNfc();
             }
-        } else if (TextUtils.equals(mFunctionId, "videoautoplay")) {
+        } else if (TextUtils.equals(functionId, "videoautoplay")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onWifiPlayVideo(view);
             }
-        } else if (TextUtils.equals(mFunctionId, "guojiadiqu")) {
+        } else if (TextUtils.equals(functionId, "guojiadiqu")) {
             if (!PersonalGuard.isClickBlocked()) {
                 Intent intent = new Intent(this, CountryListActivity.class);
                 intent.putExtra("bundle_key_title", itemBean.lableName);
                 this.startActivityNoException(intent);
                 MtaReporter.sendClickEvent(MoreSettingActivity.this, "MyJD_Settings_Country", "", "MyJD_Settings");
             }
-        } else if (TextUtils.equals(mFunctionId, "wifishengjiplug")) {
+        } else if (TextUtils.equals(functionId, "wifishengjiplug")) {
             if (!PersonalGuard.isClickBlocked()) {
                 onUpGradePlug(view);
             }
@@ -956,10 +956,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                             chindItemBean = groupLevelBean.chindItem.get(innerIndex);
                             if (chindItemBean != null && chindItemBean.showItem != null) {
                                 HomeConfig listBean;
-                                for (int ItemBeanIndex = 0; ItemBeanIndex < chindItemBean.showItem.size(); ItemBeanIndex++) {
-                                    listBean = chindItemBean.showItem.get(ItemBeanIndex);
+                                for (int itemIndex = 0; itemIndex < chindItemBean.showItem.size(); itemIndex++) {
+                                    listBean = chindItemBean.showItem.get(itemIndex);
                                     if (TextUtils.equals(listBean.functionId, "guanyu")) {
-                                        chindItemBean.showItem.remove(ItemBeanIndex);
+                                        chindItemBean.showItem.remove(itemIndex);
                                         isFound = true;
                                         break;
                                     }
@@ -989,10 +989,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 for (int index = 0; index < data.size() && !isFound; index++) {
                     HomeConfig groupLevelBean = data.get(index);
                     if (groupLevelBean != null && groupLevelBean.showItem != null) {
-                        HomeConfig chindItemBean;
+                        HomeConfig itemBean;
                         for (int innerIndex = 0; innerIndex < groupLevelBean.showItem.size(); innerIndex++) {
-                            chindItemBean = groupLevelBean.showItem.get(innerIndex);
-                            if (TextUtils.equals(chindItemBean.functionId, "guanyu")) {
+                            itemBean = groupLevelBean.showItem.get(innerIndex);
+                            if (TextUtils.equals(itemBean.functionId, "guanyu")) {
                                 groupLevelBean.showItem.remove(innerIndex);
                                 isFound = true;
                                 break;
@@ -1063,28 +1063,28 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     /**
      * 显示地理位置对话框
      */
-    final void showLocationDialog(final View view, final String key) {
+    final void showLocationDialog(final View view, final String address) {
         // If there is no address, no dialog is shown, and the overlay is removed.
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(address)) {
             removeLoadingDialog();
             setViewEnabled(view, true);
             return;
         }
-        final JDDialog localDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(MoreSettingActivity.this, key, getString(com.weltetia.common.R.string.ok));
-        localDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        final JDDialog locationDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1(MoreSettingActivity.this, address, getString(com.weltetia.common.R.string.ok));
+        locationDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The location is stored and shown only when the user confirms the dialog.
-                refreshData(key, "diliweizhi");
+                refreshData(address, "diliweizhi");
                 notifyAdapter();
-                localDialog.dismiss();
-                setProvinceNameToSharedPreferences(key);
+                locationDialog.dismiss();
+                setProvinceNameToSharedPreferences(address);
             }
         });
         // After onStop the dialog is not shown. onStop has already removed the overlay in that
         // case.
         if (isCanShow) {
-            localDialog.show();
+            locationDialog.show();
             removeLoadingDialog();
             setViewEnabled(view, true);
         }
@@ -1134,7 +1134,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         BaseParam baseParam = new BaseParam();
         baseParam.setActivity(this);
         getViewModel().accessToTheServeData(baseParam);
-        caculateCachePicSize();
+        calculateCachePicSize();
         requestPhoneMsgPermission();
 
     }
@@ -1206,9 +1206,9 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
                 // 关闭夜间模式.
-                SharedPreferences.Editor lEditor = PreferenceHelper.getJdSharedPreferences().edit();
-                lEditor.putBoolean("nightModeSwitch", false);
-                lEditor.commit();
+                SharedPreferences.Editor nightModeEditor = PreferenceHelper.getJdSharedPreferences().edit();
+                nightModeEditor.putBoolean("nightModeSwitch", false);
+                nightModeEditor.commit();
                 NightModeUtil.setNightModeAlpha(this, -1, true);
                 editor.putBoolean("jd_night_mode_switch", false);
                 nightModeAdjust.setVisibility(View.GONE);
@@ -1218,16 +1218,16 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
                 // 打开夜间模式.
                 float nightModeAlpha = PreferenceHelper.getJdSharedPreferences().getFloat("nightModeAlpha",
                         -1);
-                SharedPreferences.Editor lEditor = PreferenceHelper.getJdSharedPreferences().edit();
+                SharedPreferences.Editor nightModeEditor = PreferenceHelper.getJdSharedPreferences().edit();
                 // A stored alpha below 0 (the -1 default) means none was ever set, so 0.1 is
                 // stored and used.
                 if (nightModeAlpha < 0) {
-                    lEditor.putFloat("nightModeAlpha", 0.1f);
-                    lEditor.commit();
+                    nightModeEditor.putFloat("nightModeAlpha", 0.1f);
+                    nightModeEditor.commit();
                     nightModeAlpha = 0.1f;
                 }
-                lEditor.putBoolean("nightModeSwitch", true);
-                lEditor.commit();
+                nightModeEditor.putBoolean("nightModeSwitch", true);
+                nightModeEditor.commit();
                 NightModeUtil.setNightModeAlpha(this, nightModeAlpha, false);
                 editor.putBoolean("jd_night_mode_switch", true);
                 nightModeAdjust.setVisibility(View.VISIBLE);
@@ -1241,9 +1241,9 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      *
      * @param checkBox 选中项
      * @param keyCode  输入key
-     * @param MTA      MTA 事件
+     * @param mta      MTA 事件
      */
-    private void optionsCheckboxChecked(CheckBox checkBox, String keyCode, String MTA) {
+    private void optionsCheckboxChecked(CheckBox checkBox, String keyCode, String mta) {
         // A null checkbox or empty key does nothing. Otherwise the checkbox is flipped and the new
         // state is committed at once.
         if (checkBox == null || TextUtils.isEmpty(keyCode)) {
@@ -1255,13 +1255,13 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
         editor.commit();
 
         // The event value is "1" when the new state is checked and "2" otherwise. A null or
-        // unknown MTA sends no event.
-        if (!TextUtils.isEmpty(MTA)) {
-            if ("onLoadPic".equals(MTA)) {
+        // unknown mta sends no event.
+        if (!TextUtils.isEmpty(mta)) {
+            if ("onLoadPic".equals(mta)) {
                 MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_DownloadPic", isChecked ? "1" : "2", "MyJD_Settings");
-            } else if ("onPhoneNote".equals(MTA)) {
+            } else if ("onPhoneNote".equals(mta)) {
                 MtaReporter.sendClickEvent(MoreSettingActivity.this, "MyJD_Settings_Call", isChecked ? "1" : "2", "MyJD_Settings");
-            } else if (MTA.equals("auto_play_video_wifi_setted")) {
+            } else if (mta.equals("auto_play_video_wifi_setted")) {
                 MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_VideoAuto", isChecked ? "1" : "2", "MyJD_Settings");
             }
         }
@@ -1306,7 +1306,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                requestDrawOver2();
+                openDrawOverSettings();
             }
         });
         dialog.show();
@@ -1340,7 +1340,7 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     /**
      * 权限请求
      */
-    final void requestDrawOver2() {
+    final void openDrawOverSettings() {
         // API 19 and above opens the overlay settings. isSetDrawOver makes onResume check the
         // permission on return. API 18 and below only shows a toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1402,8 +1402,8 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     private void onUpGrade(View view) {
         // upgrade_wifi_auto defaults to true. The event reports the value from before the toggle.
-        boolean upgrade_Wifi_Auto = UpdateSharedPreferenceUtil.getBoolean("upgrade_wifi_auto", true);
-        MtaReporter.sendClickEvent(MoreSettingActivity.this, "MyJDmore_WifiautoDL", String.valueOf(upgrade_Wifi_Auto), "MyJD_Settings");
+        boolean upgradeWifiAuto = UpdateSharedPreferenceUtil.getBoolean("upgrade_wifi_auto", true);
+        MtaReporter.sendClickEvent(MoreSettingActivity.this, "MyJDmore_WifiautoDL", String.valueOf(upgradeWifiAuto), "MyJD_Settings");
         View checkBoxView = view.findViewById(R.id.personal_item_checkbox);
         if (checkBoxView != null && checkBoxView instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) checkBoxView;
@@ -1417,19 +1417,19 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     private void onUpGradePlug(View view) {
         if (view != null) {
-            boolean flag = false;
+            boolean checked = false;
             View checkBoxView = view.findViewById(R.id.personal_item_checkbox);
             if (checkBoxView != null && checkBoxView instanceof CheckBox) {
                 CheckBox checkBox = (CheckBox) checkBoxView;
-                boolean _isChecked = checkBox.isChecked();
-                checkBox.setChecked(!_isChecked);
+                boolean wasChecked = checkBox.isChecked();
+                checkBox.setChecked(!wasChecked);
                 // 全局设置，不区分bundle
                 AuraBundleConfig.getInstance().setIsAutoDownloadBundleInWifi(checkBox.isChecked());
-                // flag is the new checked state. It stays false when no checkbox is found, so the
+                // checked is the new checked state. It stays false when no checkbox is found, so the
                 // event then reports "2".
-                flag = !_isChecked;
+                checked = !wasChecked;
             }
-            MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_DownloadPlugin", flag ? "1" : "2", "MyJD_Settings");
+            MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_DownloadPlugin", checked ? "1" : "2", "MyJD_Settings");
         }
     }
 
@@ -1450,28 +1450,28 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     private void onCleanCache(View view) {
         MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_ClearPictures", "", "MyJD_Settings");
-        final JDDialog JDDialog = com.weltetia.common.ui.JDDialogFactory.getInstance()
+        final JDDialog dialog = JDDialogFactory.getInstance()
                 .createJdDialogWithStyle2(MoreSettingActivity.this,
                         getString(R.string.local_cache_clear_prompt),
                         getString(com.weltetia.common.R.string.cancel), getString(com.weltetia.common.R.string.ok));
-        JDDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JDDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        JDDialog.setOnRightButtonClickListener(new View.OnClickListener() {
+        dialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JDDialog.dismiss();
+                dialog.dismiss();
                 clearImgCache();
             }
         });
 
-        JDDialog.setCancelable(true);
-        JDDialog.setCanceledOnTouchOutside(true);
-        JDDialog.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     /**
@@ -1480,28 +1480,28 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
     final void onForceCleanCache(View view) {
         // Same flow as onCleanCache, but with its own prompt and click event.
         MtaReporter.sendClickEvent(MoreSettingActivity.this, "MoreOption_ForceClearPictures", "", "MyJD_Settings");
-        final JDDialog JDDialog = com.weltetia.common.ui.JDDialogFactory.getInstance()
+        final JDDialog dialog = JDDialogFactory.getInstance()
                 .createJdDialogWithStyle2(MoreSettingActivity.this,
                         getString(R.string.local_cache_force_clear_prompt),
                         getString(com.weltetia.common.R.string.cancel), getString(com.weltetia.common.R.string.ok));
-        JDDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JDDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        JDDialog.setOnRightButtonClickListener(new View.OnClickListener() {
+        dialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JDDialog.dismiss();
+                dialog.dismiss();
                 clearImgCache();
             }
         });
 
-        JDDialog.setCancelable(true);
-        JDDialog.setCanceledOnTouchOutside(true);
-        JDDialog.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     /**

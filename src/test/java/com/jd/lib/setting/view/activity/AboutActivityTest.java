@@ -267,10 +267,10 @@ public class AboutActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.share_btn).getVisibility());
         int[][] moved = {{R.id.company_log, R.dimen.about_logo_for_google_paddingtop},
                 {R.id.list_items, R.dimen.about_list_items_for_google_margintop}};
-        for (int[] view : moved) {
+        for (int[] idAndDimen : moved) {
             RelativeLayout.LayoutParams params =
-                    (RelativeLayout.LayoutParams) activity.findViewById(view[0]).getLayoutParams();
-            assertEquals(activity.getResources().getDimensionPixelOffset(view[1]), params.topMargin);
+                    (RelativeLayout.LayoutParams) activity.findViewById(idAndDimen[0]).getLayoutParams();
+            assertEquals(activity.getResources().getDimensionPixelOffset(idAndDimen[1]), params.topMargin);
         }
     }
 }

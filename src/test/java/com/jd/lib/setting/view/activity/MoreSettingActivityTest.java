@@ -81,7 +81,7 @@ public class MoreSettingActivityTest {
     private MoreSettingActivity activity;
 
     /** Ends the click guard's window (its clock is the real one). */
-    private static void openGuard() {
+    private static void nextClick() {
         try {
             Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -119,7 +119,7 @@ public class MoreSettingActivityTest {
 
     /** Taps the row as the list hands it a click, outside the click guard's window. */
     private View tap(String functionId) {
-        openGuard();
+        nextClick();
         View row = row(functionId);
         list().performItemClick(row, list().getPositionForView(row), 0);
         return row;
@@ -169,13 +169,13 @@ public class MoreSettingActivityTest {
     }
 
     private boolean overlayShown() {
-        return find((ViewGroup) activity.getWindow().getDecorView(), JDProgressBar.class);
+        return contains((ViewGroup) activity.getWindow().getDecorView(), JDProgressBar.class);
     }
 
-    private static boolean find(ViewGroup group, Class<?> type) {
+    private static boolean contains(ViewGroup group, Class<?> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (type.isInstance(child) || child instanceof ViewGroup && find((ViewGroup) child, type)) return true;
+            if (type.isInstance(child) || child instanceof ViewGroup && contains((ViewGroup) child, type)) return true;
         }
         return false;
     }
@@ -505,13 +505,13 @@ public class MoreSettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         open();
         assertTrue(Await.until(() -> row("jingdonglaidiantishi") != null));
-        openGuard();
+        nextClick();
         row("jingdonglaidiantishi").findViewById(R.id.personal_item_title_right_icon_layout).performClick();
         assertTrue(prefs().getBoolean("personal_phone_msg_key", false));
         assertTrue(checked(row("jingdonglaidiantishi")));
         assertEquals("com.jd.lib.incomingcall.service.DownloadIncomingStaffService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-        openGuard();
+        nextClick();
         row("jingdonglaidiantishi").findViewById(R.id.personal_item_title_right_icon_layout).performClick();
         assertFalse(prefs().getBoolean("personal_phone_msg_key", true));
         assertFalse(checked(row("jingdonglaidiantishi")));
