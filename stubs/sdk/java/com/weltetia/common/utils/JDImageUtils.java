@@ -75,9 +75,8 @@ public final class JDImageUtils {
      */
     public static void displayImage(String url, final ImageView view, JDDisplayImageOptions options, boolean fadeIn,
                                     final IDecryptCallback callback, Object extra) {
-        final String address = url;
         LOADER.execute(() -> {
-            Bitmap bitmap = TextUtils.isEmpty(address) ? null : fetch(address);
+            Bitmap bitmap = TextUtils.isEmpty(url) ? null : fetch(url);
             final Drawable drawable = bitmap == null || view == null ? null : new BitmapDrawable(view.getResources(), bitmap);
             MAIN.post(() -> {
                 if (callback != null) callback.onDecryptDrawable(drawable);

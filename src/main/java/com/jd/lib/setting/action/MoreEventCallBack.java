@@ -16,13 +16,11 @@ final class MoreEventCallBack implements CommandCallBack<MoreEvent> {
 
     @Override
     public void executeErrorCommand(Object data) {
-        MoreEvent entity = (MoreEvent) data;
-        if (action.liveData != null) action.liveData.postValue(entity);
+        if (action.liveData != null) action.liveData.postValue((MoreEvent) data);
     }
 
     @Override
     public void executeSucCommand(Object data) {
-        MoreEvent entity = (MoreEvent) data;
-        if (action.liveData != null) action.liveData.postValue(entity);
+        if (action.liveData != null) action.liveData.postValue((MoreEvent) data);
     }
 }

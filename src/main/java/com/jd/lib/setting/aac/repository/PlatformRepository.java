@@ -26,13 +26,11 @@ public final class PlatformRepository extends BaseRepository {
         if (messageAction == null) messageAction = new MessageAction(messageData);
         // A new empty parameter object is used for each request. Nothing from an earlier call
         // carries over.
-        BaseParam param = new BaseParam();
-        messageAction.doRequest(param);
+        messageAction.doRequest(new BaseParam());
     }
 
     public void requestPlatform() {
         if (platformAction == null) platformAction = new PlatformAction(platformData);
-        BaseParam param = new BaseParam();
-        platformAction.doRequest(param);
+        platformAction.doRequest(new BaseParam());
     }
 }

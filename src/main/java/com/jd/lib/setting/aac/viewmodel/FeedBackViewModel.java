@@ -84,9 +84,8 @@ public class FeedBackViewModel extends BaseViewModel {
         // A null or empty location counts as success and is reported with a null image list, not
         // an empty one.
         if (imageLocation != null && imageLocation.getBitmapList() != null && !imageLocation.getBitmapList().isEmpty()) {
-            List<CooImage> bitmapList = imageLocation.getBitmapList();
             imageQueue = new LinkedList<>();
-            for (CooImage cooImage : bitmapList) {
+            for (CooImage cooImage : imageLocation.getBitmapList()) {
                 // Entries with tag 1 are not queued, so they are never uploaded.
                 if (cooImage.tag != 1) {
                     imageQueue.add(cooImage);
@@ -278,8 +277,7 @@ public class FeedBackViewModel extends BaseViewModel {
     public HomeConfig getConfigItem(HomeMoreResponse response, String functionId) {
         HomeConfig targetConfig = null;
         if (response != null && response.jdHomeMore != null && !response.jdHomeMore.isEmpty()) {
-            List<HomeConfig> configList = response.jdHomeMore;
-            for (HomeConfig config : configList) {
+            for (HomeConfig config : response.jdHomeMore) {
                 targetConfig = traversalHomeConfig(config, functionId);
                 if (targetConfig != null) {
                     break;
@@ -298,8 +296,7 @@ public class FeedBackViewModel extends BaseViewModel {
                 targetConfig = homeConfig;
             } else {
                 if (homeConfig.showItem != null) {
-                    List<HomeConfig> configList = homeConfig.showItem;
-                    for (HomeConfig config : configList) {
+                    for (HomeConfig config : homeConfig.showItem) {
                         targetConfig = traversalHomeConfig(config, functionId);
                         if (targetConfig != null) {
                             return targetConfig;
@@ -308,8 +305,7 @@ public class FeedBackViewModel extends BaseViewModel {
                 }
 
                 if (homeConfig.chindItem != null) {
-                    List<HomeConfig> configList = homeConfig.chindItem;
-                    for (HomeConfig config : configList) {
+                    for (HomeConfig config : homeConfig.chindItem) {
                         targetConfig = traversalHomeConfig(config, functionId);
                         if (targetConfig != null) {
                             return targetConfig;

@@ -87,15 +87,13 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
-        View view = null;
         Object item = getChild(groupPosition, childPosition);
         ViewHolder holder = ViewHolder.obtain(appContext, convertView, parent, itemLayoutId, childPosition);
         if (holder == null) {
             return null;
         }
         if (item == null) {
-            view = holder.getRootView();
-            return view;
+            return holder.getRootView();
         } else {
             // getChild returns only HomeConfig or null, and null was handled above, so sub is
             // non-null here.
@@ -113,8 +111,7 @@ public abstract class BaseHomeConfigAdapter extends BaseExpandableListAdapter {
      */
     public static void setTextColorFromString(String color, TextView textView) {
         try {
-            int c = Color.parseColor(color);
-            textView.setTextColor(c);
+            textView.setTextColor(Color.parseColor(color));
         } catch (IllegalArgumentException ignored) {
         } catch (Throwable ignored) {
         }

@@ -74,14 +74,12 @@ public final class SettingJumpHelper
         // through to the checks below.
         if ("zaixiankefu".equals(homeConfig.functionId) && DeeplinkDongDongHelper.getInstance().isCanUseDongDong())
         {
-            DongDongServiceRunnable dongDongServiceRunnable = new DongDongServiceRunnable(this, activity);
-            LoginUserHelper.getInstance().executeLoginRunnable(activity, dongDongServiceRunnable);
+            LoginUserHelper.getInstance().executeLoginRunnable(activity, new DongDongServiceRunnable(this, activity));
         }
         else if ("cd_jimi".equals(homeConfig.type)
                 || "jimjiqi".equals(homeConfig.functionId))
         {
-            JimiServiceRunnable jimiServiceRunnable = new JimiServiceRunnable(this, activity);
-            LoginUserHelper.getInstance().executeLoginRunnable(activity, jimiServiceRunnable);
+            LoginUserHelper.getInstance().executeLoginRunnable(activity, new JimiServiceRunnable(this, activity));
         }
         else
         {
@@ -122,13 +120,11 @@ public final class SettingJumpHelper
                     {
                         if (!TextUtils.isEmpty(action))
                         {
-                            final ParamActionWithPinRunnable paramActionWithPinRunnable = new ParamActionWithPinRunnable(this, url, action, activity);
-                            LoginUserHelper.getInstance().executeLoginRunnable(activity, paramActionWithPinRunnable);
+                            LoginUserHelper.getInstance().executeLoginRunnable(activity, new ParamActionWithPinRunnable(this, url, action, activity));
                         }
                         else if (!TextUtils.isEmpty(url))
                         {
-                            final OpenUrlFallbackRunnable openUrlFallbackRunnable = new OpenUrlFallbackRunnable(this, url, activity);
-                            LoginUserHelper.getInstance().executeLoginRunnable(activity, openUrlFallbackRunnable);
+                            LoginUserHelper.getInstance().executeLoginRunnable(activity, new OpenUrlFallbackRunnable(this, url, activity));
                         }
                     }
                 }
@@ -143,18 +139,15 @@ public final class SettingJumpHelper
                         // action.
                         if (url.startsWith("openapp.jdmobile"))
                         {
-                            final OpenAppRunnable openAppRunnable = new OpenAppRunnable(this, url, activity);
-                            LoginUserHelper.getInstance().executeLoginRunnable(activity, openAppRunnable);
+                            LoginUserHelper.getInstance().executeLoginRunnable(activity, new OpenAppRunnable(this, url, activity));
                         }
                         else if (!TextUtils.isEmpty(action))
                         {
-                            final ParamActionRunnable paramActionRunnable = new ParamActionRunnable(this, url, action, activity);
-                            LoginUserHelper.getInstance().executeLoginRunnable(activity, paramActionRunnable);
+                            LoginUserHelper.getInstance().executeLoginRunnable(activity, new ParamActionRunnable(this, url, action, activity));
                         }
                         else if (!TextUtils.isEmpty(url))
                         {
-                            final OpenUrlRunnable openUrlRunnable = new OpenUrlRunnable(this, url, activity);
-                            LoginUserHelper.getInstance().executeLoginRunnable(activity, openUrlRunnable);
+                            LoginUserHelper.getInstance().executeLoginRunnable(activity, new OpenUrlRunnable(this, url, activity));
                         }
                     }
                 }

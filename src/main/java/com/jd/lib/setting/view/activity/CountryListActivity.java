@@ -192,10 +192,9 @@ public class CountryListActivity extends JDLifecycleBaseActivity<CountryListView
             dialog.setOnRightButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url=country.url;
                     // Confirming leaves the selection as tapped and navigates to the country's
                     // url.
-                    JDInternationalUtil.gotoInterSite(CountryListActivity.this,url,false);
+                    JDInternationalUtil.gotoInterSite(CountryListActivity.this,country.url,false);
                     dialog.dismiss();
                     if(country.mtaInfo!=null){
                         MtaReporter.report(CountryListActivity.this,country.mtaInfo.mtaOK,"","MyJD_Country");

@@ -1016,9 +1016,7 @@ public class FeedbackActivity extends FeedbackPersonalBaseActivity implements Ti
     public void finish() {
         Intent intent = getIntent();
         if (intent != null && intent.getBooleanExtra(NEXT_JUMP_TO_MY_JD, false)) {
-            String tag = "myJd";
-            Bundle bundle = new Bundle();
-            JumpUtil.execJumpByDes(tag, this, bundle);
+            JumpUtil.execJumpByDes("myJd", this, new Bundle());
         }
         super.finish();
     }

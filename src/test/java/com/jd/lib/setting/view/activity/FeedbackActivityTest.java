@@ -172,16 +172,15 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("file:///p/b.jpg", "file:///p/c.jpg", "file:///p/a.jpg"), pictures(activity));
 
-        ArrayList<String> deleted = new ArrayList<>(Arrays.asList("file:///p/c.jpg", "file:///p/x.jpg"));
-        shadowOf(activity).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_img_uri_list_delete", deleted));
+        shadowOf(activity).callOnActivityResult(2, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("extra_img_uri_list_delete", new ArrayList<>(Arrays.asList("file:///p/c.jpg", "file:///p/x.jpg"))));
         assertEquals(Arrays.asList("file:///p/b.jpg", "file:///p/a.jpg", null), pictures(activity));
     }
 
     @Test
     public void submitUploadsThePicturesThenSendsTheFeedbackAndFinishes() throws Exception {
         FeedbackActivity activity = open(new Intent().putExtra("from", "myjd"));
-        String picture = jpeg("shot.jpg").getPath();
-        pickPictures(activity, activity.findViewById(R.id.feedback_dragView), picture);
+        pickPictures(activity, activity.findViewById(R.id.feedback_dragView), jpeg("shot.jpg").getPath());
         title(activity, 0).performClick();
         activity.editTextContent.setText("  It crashes <script>x</script>on start  ");
         activity.personalPhone.setText("13800000000");

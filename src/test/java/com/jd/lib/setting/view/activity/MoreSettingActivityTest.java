@@ -489,8 +489,7 @@ public class MoreSettingActivityTest {
         assertEquals("com.jd.lib.setting.view.activity.AboutActivity", started().getComponent().getClassName());
         ShadowLog.clear();
         tap("appFont");
-        Intent font = started();
-        assertEquals("personal_font_setting", font.getStringExtra(JumpUtil.EXTRA_DES));
+        assertEquals("personal_font_setting", started().getStringExtra(JumpUtil.EXTRA_DES));
         assertTrue(ShadowLog.getLogsForTag("JDMtaUtils").get(0).msg.startsWith("click MyJD_Settings_Font "));
 
         tap("weipeizhi");
