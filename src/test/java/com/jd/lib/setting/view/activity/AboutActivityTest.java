@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
-/** The About screen (jobs A1-A6) started as the manifest declares it, against the API server stand-in. */
+/** The About screen, started as the manifest declares it, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Rule

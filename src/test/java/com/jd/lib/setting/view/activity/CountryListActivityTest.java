@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The country list screen (C1-C3) against the API server stand-in. */
+/** The country list screen against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
     private static final String[] NAMES = {"China Mainland", "Hong Kong SAR", "Thailand", "Indonesia"};

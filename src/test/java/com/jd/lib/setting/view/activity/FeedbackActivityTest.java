@@ -60,7 +60,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The feedback screen's jobs F1-F8, started as the manifest declares it, against the API server stand-in. */
+/** The feedback screen, started as the manifest declares it, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Rule

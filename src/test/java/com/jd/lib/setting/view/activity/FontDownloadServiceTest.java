@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The font download service (D1) against the API server stand-in's files. */
+/** The font download service against the API server stand-in's files. */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadServiceTest {
     @Rule

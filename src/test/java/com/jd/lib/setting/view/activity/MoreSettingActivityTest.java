@@ -71,7 +71,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The settings screen (jobs S1-S12), started as the manifest declares it, against the API server stand-in. */
+/** The settings screen, started as the manifest declares it, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
     @Rule
