@@ -3,10 +3,10 @@ package com.jd.lib.setting.view.activity;
 import android.view.View;
 
 class FeedbackActivity$31 implements View.OnClickListener {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$31(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -14,7 +14,7 @@ class FeedbackActivity$31 implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    this.this$0.getViewModel().stopUploadImage();
-    this.this$0.alertDialog.dismiss();
+    this.activity.getViewModel().stopUploadImage();
+    this.activity.alertDialog.dismiss();
   }
 }

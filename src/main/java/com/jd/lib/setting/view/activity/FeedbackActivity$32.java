@@ -3,10 +3,10 @@ package com.jd.lib.setting.view.activity;
 import com.weltetia.common.permission.PermissionHelper;
 
 class FeedbackActivity$32 extends PermissionHelper.PermissionResultCallBack {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$32(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -14,13 +14,13 @@ class FeedbackActivity$32 extends PermissionHelper.PermissionResultCallBack {
    * open-setting do nothing.
    */
   public void onCanceled() {
-    this.this$0.showRecordAudioSecDialog();
+    this.activity.showRecordAudioSecDialog();
   }
   
   public void onDenied() {}
   
   public void onGranted() {
-    this.this$0.startVoice();
+    this.activity.startVoice();
   }
   
   public void onIgnored() {}

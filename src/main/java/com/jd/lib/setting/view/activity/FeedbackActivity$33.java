@@ -3,10 +3,10 @@ package com.jd.lib.setting.view.activity;
 import android.view.View;
 
 class FeedbackActivity$33 implements View.OnClickListener {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$33(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -14,6 +14,6 @@ class FeedbackActivity$33 implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    this.this$0.dialog.dismiss();
+    this.activity.dialog.dismiss();
   }
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class FeedbackActivity$34 implements View.OnClickListener {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$34(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -16,7 +16,7 @@ class FeedbackActivity$34 implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Intent intent = new Intent("android.settings.SETTINGS");
-    this.this$0.startActivity(intent);
-    this.this$0.dialog.dismiss();
+    this.activity.startActivity(intent);
+    this.activity.dialog.dismiss();
   }
 }

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import com.jd.lib.setting.model.entity.FeedbackSubmitInfoEntity;
 
 class FeedbackActivity$4 implements Observer<FeedbackSubmitInfoEntity> {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$4(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -17,9 +17,9 @@ class FeedbackActivity$4 implements Observer<FeedbackSubmitInfoEntity> {
     // Any non-null entity counts as success and its message is passed on; null means submission
     // failed.
     if (entity != null) {
-      this.this$0.onAllInfoSuccess(entity.message);
+      this.activity.onAllInfoSuccess(entity.message);
       return;
     } 
-    this.this$0.onInfosLoadFailed();
+    this.activity.onInfosLoadFailed();
   }
 }

@@ -8,25 +8,25 @@ import com.jd.lib.setting.model.entity.OptimizedFeedbackList;
 import java.util.ArrayList;
 
 class FeedbackActivity$5 implements Observer<OptimizedFeedbackList> {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$5(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public void onChanged(@Nullable OptimizedFeedbackList list) {
     // The section is hidden when the list object or its feedback list is null or empty.
     if (list == null || list.feedbackList == null || list.feedbackList.isEmpty()) {
-      this.this$0.hideOptimizedFeedback();
+      this.activity.hideOptimizedFeedback();
       return;
     } 
     // The view receives its own ArrayList copy, separate from list.feedbackList.
     ArrayList arrayList = new ArrayList(list.feedbackList);
     if (arrayList.size() == 0) {
-      this.this$0.hideOptimizedFeedback();
+      this.activity.hideOptimizedFeedback();
       return;
     } 
-    this.this$0.showOptimizedFeedback(list, arrayList);
+    this.activity.showOptimizedFeedback(list, arrayList);
   }
 }

@@ -3,10 +3,10 @@ package com.jd.lib.setting.view.activity;
 import com.weltetia.common.widget.TempTitle;
 
 class FeedbackActivity$6 implements TempTitle.TitleClickListener {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$6(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -14,16 +14,16 @@ class FeedbackActivity$6 implements TempTitle.TitleClickListener {
    * finish.
    */
   public void onLeftClicked() {
-    this.this$0.hideSoftKeyboard(this.this$0.mTitleBar);
-    if (this.this$0.alertDialog != null && this.this$0.alertDialog.isShowing()) {
-      this.this$0.alertDialog.dismiss();
+    this.activity.hideSoftKeyboard(this.activity.mTitleBar);
+    if (this.activity.alertDialog != null && this.activity.alertDialog.isShowing()) {
+      this.activity.alertDialog.dismiss();
       return;
     } 
-    if (this.this$0.contentExist()) {
-      this.this$0.showSubmitDialog();
+    if (this.activity.contentExist()) {
+      this.activity.showSubmitDialog();
       return;
     } 
-    this.this$0.finish();
+    this.activity.finish();
   }
   
   public void onRightClicked() {}

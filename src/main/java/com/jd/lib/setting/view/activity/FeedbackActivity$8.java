@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 class FeedbackActivity$8 extends AnimatorListenerAdapter {
-  final FeedbackActivity this$0;
+  final FeedbackActivity activity;
   
   FeedbackActivity$8(FeedbackActivity activity) {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   /**
@@ -16,11 +16,11 @@ class FeedbackActivity$8 extends AnimatorListenerAdapter {
    */
   @Override
   public void onAnimationCancel(Animator animator) {
-    this.this$0.optionsViewVisible(this.this$0.noticeLayout, View.GONE);
+    this.activity.optionsViewVisible(this.activity.noticeLayout, View.GONE);
   }
   
   @Override
   public void onAnimationEnd(Animator animator) {
-    this.this$0.optionsViewVisible(this.this$0.noticeLayout, View.GONE);
+    this.activity.optionsViewVisible(this.activity.noticeLayout, View.GONE);
   }
 }

@@ -1,10 +1,10 @@
 package com.jd.lib.setting.view.activity;
 
 class FeedbackActivity$9$1 implements Runnable {
-  final FeedbackActivity$9 this$1;
+  final FeedbackActivity$9 listener;
   
   FeedbackActivity$9$1(FeedbackActivity$9 listener) {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   /**
@@ -12,6 +12,6 @@ class FeedbackActivity$9$1 implements Runnable {
    */
   @Override
   public void run() {
-    this.this$1.this$0.checkRecordAudioPermission();
+    this.listener.activity.checkRecordAudioPermission();
   }
 }
