@@ -102,7 +102,7 @@ public class CountryListInteraction extends BaseInteractor {
     }
 
     @Override
-    public void clearState(int st) {
+    public void clearState(int httpCacheMode) {
 
     }
 }

@@ -143,7 +143,7 @@ public class FeedBackInteractor {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int all, int current) {
 
             }
 
@@ -225,7 +225,7 @@ public class FeedBackInteractor {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int all, int current) {
             }
 
             @Override
@@ -291,7 +291,7 @@ public class FeedBackInteractor {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int all, int current) {
             }
 
             @Override

@@ -133,7 +133,7 @@ public class OptimizedFeedbackInteractor extends BaseInteractor{
     }
 
     @Override
-    public void clearState(int i) {
+    public void clearState(int httpCacheMode) {
 
     }
 }

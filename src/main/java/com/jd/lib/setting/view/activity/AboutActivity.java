@@ -66,7 +66,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
     final String TAG = AboutActivity.class.getSimpleName();
     boolean versionBtnFlag = false;
     private SimpleDraweeView erWeimaImage;
-    private TextView inviteFriendDonwload;
+    private TextView inviteFriendDownload;
     private SimpleDraweeView companyLogo;
     private String title;
 
@@ -159,7 +159,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
         copyRightView = findViewById(R.id.product_copy_right);
         shareBtn = findViewById(R.id.share_btn);
         erWeimaImage = findViewById(R.id.quick_mark_image);
-        inviteFriendDonwload = findViewById(R.id.quick_mark_download);
+        inviteFriendDownload = findViewById(R.id.quick_mark_download);
         companyLogo = findViewById(R.id.company_log);
         qrCodeOptions = new JDDisplayImageOptions().showImageForEmptyUri(R.drawable.erweima)
                 .showImageOnFail(R.drawable.erweima).showImageOnLoading(R.drawable.erweima);
@@ -191,12 +191,12 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
         TextView titleName = findViewById(R.id.titleText);
         // The title is cut to 10 with cutAppointedLengthText. When the "title" extra is empty or
         // missing, the default about string is used.
-        int max_len = 10;
+        int maxLength = 10;
         if (TextUtils.isEmpty(title)) {
-            titleName.setText(StringUtil.cutAppointedLengthText(max_len,
+            titleName.setText(StringUtil.cutAppointedLengthText(maxLength,
                     R.string.pg_more_about));
         } else {
-            titleName.setText(StringUtil.cutAppointedLengthText(max_len, title));
+            titleName.setText(StringUtil.cutAppointedLengthText(maxLength, title));
         }
         //确认Dialog创建时的初值
         UpdateUtil.dialogShowInit(this);
@@ -226,7 +226,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
         // up. Each new margin applies only when the view has RelativeLayout params.
         if (ChannelUtil.isGoogleChannel()) {
             erWeimaImage.setVisibility(View.GONE);
-            inviteFriendDonwload.setVisibility(View.GONE);
+            inviteFriendDownload.setVisibility(View.GONE);
             // 设置logo的位置
 
             if (companyLogo.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -366,7 +366,7 @@ public class AboutActivity extends JDLifecycleBaseActivity<AboutViewModel, BaseN
             // qrCodeOptions shows the bundled erweima image while loading, and for an empty or
             // failing URL.
             JDImageUtils.displayImage(version.picUrl, erWeimaImage, qrCodeOptions, false);
-            inviteFriendDonwload.setText(version.remark);
+            inviteFriendDownload.setText(version.remark);
         }
     }
 

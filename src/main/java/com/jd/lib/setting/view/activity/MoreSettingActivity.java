@@ -182,7 +182,10 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     PersonalListAdapter adapter;
 
-    //phone_msg
+    /**
+     * Set when the user taps the incoming-call row but still lacks overlay permission. onResume
+     * and onActivityResult use this row to continue the flow, and refreshPhoneMsg clears it.
+     */
     private View phoneMsgView;
     /**
      * Set when the overlay settings page is opened from the draw-over dialog. It stays set until
@@ -190,10 +193,6 @@ public class MoreSettingActivity extends JDLifecycleBaseActivity<MoreSettingView
      */
     private boolean isSetDrawOver = false;
 
-    /**
-     * Set when the user taps the incoming-call row but still lacks overlay permission. onResume
-     * and onActivityResult use this row to continue the flow, and refreshPhoneMsg clears it.
-     */
     private Subscription subscription;
 
     private static final int REQUEST_CODE_PHONE_MSG_DRAWOVER = 10000;
