@@ -108,7 +108,7 @@ public class HttpRequest implements Runnable {
         }
         File file = setting.savePath.getFile();
         File dir = file.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
         if (stopped) throw new IOException("stopped");
         try (InputStream in = http.getInputStream(); OutputStream out = new FileOutputStream(file)) {
             copy(in, out, total);
